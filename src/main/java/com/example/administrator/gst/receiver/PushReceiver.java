@@ -83,7 +83,7 @@ public class PushReceiver extends BroadcastReceiver {
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setDefaults(Notification.DEFAULT_ALL)//设置默认的三色灯与震动器 需要权限
-                    .setChannel(context.getPackageName())
+                    .setChannelId(context.getPackageName())
                     .setContentIntent(pendingIntent);
 
 

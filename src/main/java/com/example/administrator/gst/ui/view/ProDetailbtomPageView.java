@@ -232,6 +232,7 @@ public class ProDetailbtomPageView extends BaseView implements View.OnClickListe
                             }
                         }
                     }
+                    setWords();
                 } else {
                     showLongToast(response.getErrorMessage());
                 }

@@ -1,0 +1,172 @@
+package com.example.administrator.gst.account;
+
+import static com.example.administrator.gst.TestSupport.waitFor;
+import static com.example.administrator.gst.account.Account.account;
+import static com.example.administrator.gst.account.Account.awaitText;
+import static com.example.administrator.gst.account.Account.dialog;
+import static com.example.administrator.gst.account.Account.member;
+import static com.example.administrator.gst.account.Account.next;
+import static com.example.administrator.gst.account.Account.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.administrator.gst.R;
+import com.example.administrator.gst.TestSupport;
+import com.example.administrator.gst.ui.activity.CouponListsActivity;
+import com.example.administrator.gst.ui.activity.ProductDetailActivity;
+import com.example.administrator.gst.ui.activity.address.AddressListActivity;
+import com.example.administrator.gst.ui.activity.person.CommissionActivity;
+import com.example.administrator.gst.ui.activity.person.LevelActivity;
+import com.example.administrator.gst.ui.activity.person.NewSaleActivity;
+import com.example.administrator.gst.ui.activity.person.ValueActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.ShopServer;
+import stubserver.Store;
+
+/** The member screens opened from the personal tab, with the server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCentreTest {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    private static String row(LinearLayout list, int pos, int id) {
+        return ((TextView) list.getChildAt(pos).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void distributionCentreShowsCommissionRankAndRanking() {
+        String token = TestSupport.signIn();
+        account(token).put("commission", "987654.00");
+        NewSaleActivity.startSaleActivity(mApp);
+        NewSaleActivity sale = next(NewSaleActivity.class);
+        awaitText(sale, R.id.tv_sale_commission, "987654.00");
+        assertEquals("1", text(sale, R.id.tv_sale_rank));
+        LinearLayout ranking = sale.findViewById(R.id.llyt_ranking);
+        assertEquals("1. " + member(token).get("phone"), row(ranking, 0, R.id.tv_detail_title));
+        assertEquals("987654.00", row(ranking, 0, R.id.tv_detail_money));
+    }
+
+    @Test
+    public void levelCreditAndCommissionScreensShowTheMembersRecords() {
+        String token = TestSupport.signIn();
+        Object id = member(token).get("id");
+        account(token).put("credit", "300");
+        account(token).put("commission", "12.50");
+        Store store = ShopServer.get().store;
+        store.add("exchange_records", Store.row("member", id, "title", "兑换 玫瑰花茶", "money", "-200", "creat_at", "2024-05-01 10:00"));
+        store.add("commission_logs", Store.row("member", id, "title", "推荐返佣", "money", "+12.50", "creat_at", "2024-05-02 10:00"));
+
+        LevelActivity.startLevelActivity(mApp);
+        LevelActivity level = next(LevelActivity.class);
+        awaitText(level, R.id.tv_total, "普通会员");
+        assertEquals("当前等级", row(level.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
+
+        ValueActivity.startValueActivity(mApp);
+        ValueActivity value = next(ValueActivity.class);
+        awaitText(value, R.id.tv_total, "300");
+        assertEquals("兑换 玫瑰花茶", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
+        assertEquals("-200", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
+
+        CommissionActivity.startCommissionActivity(mApp);
+        CommissionActivity commission = next(CommissionActivity.class);
+        awaitText(commission, R.id.tv_total, "12.50");
+        assertEquals("推荐返佣", row(commission.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
+    }
+
+    @Test
+    public void couponClaimedOnAProductShowsInMyCoupons() {
+        TestSupport.signIn();
+        CouponListsActivity.startCouponListActivity(mApp, "person");
+        CouponListsActivity before = next(CouponListsActivity.class);
+        awaitText(before, R.id.tv_total, "0");
+        assertEquals(View.VISIBLE, before.findViewById(R.id.tv_empty).getVisibility());
+
+        ProductDetailActivity.startProductDetailActivity(mApp, "101");
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_name).length() > 0);
+        detail.findViewById(R.id.llyt_coupon).performClick();
+        assertTrue(waitFor(() -> popup() != null && popup().findViewById(R.id.list_coupon) != null));
+        ((ListView) popup().findViewById(R.id.list_coupon)).performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        CouponListsActivity.startCouponListActivity(mApp, "person");
+        CouponListsActivity after = next(CouponListsActivity.class);
+        awaitText(after, R.id.tv_total, "1");
+        LinearLayout list = after.findViewById(R.id.llyt_list);
+        assertEquals("全场通用券", row(list, 0, R.id.tv_name));
+        assertEquals("满100减10", row(list, 0, R.id.tv_value));
+    }
+
+    private static View popup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop != null && pop.isShowing() ? pop.getContentView() : null;
+    }
+
+    @Test
+    public void addsAddressesMovesTheDefaultAndDeletesOne() {
+        String token = TestSupport.signIn();
+        AddressListActivity.startAddressListActivity(mApp, 0, 0);
+        AddressListActivity a = next(AddressListActivity.class);
+        LinearLayout list = a.findViewById(R.id.llyt_list);
+        assertTrue(waitFor(() -> a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
+
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        add(a, "张三", "长安街1号");
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        add(a, "李四", "王府井2号");
+        assertTrue(waitFor(() -> list.getChildCount() == 2));
+        // newest first
+        assertEquals("北京市 北京市 东城区 王府井2号", row(list, 0, R.id.tv_address));
+        assertEquals("设为默认", row(list, 1, R.id.tv_default));
+
+        list.getChildAt(1).findViewById(R.id.tv_default).performClick();
+        assertTrue(waitFor(() -> "默认地址".equals(row(list, 1, R.id.tv_default))));
+        list.getChildAt(0).findViewById(R.id.tv_default).performClick();
+        assertTrue(waitFor(() -> "默认地址".equals(row(list, 0, R.id.tv_default))));
+        assertEquals("设为默认", row(list, 1, R.id.tv_default));
+        // the default is what checkout uses
+        assertEquals("李四", defaultOf(token).get("man"));
+
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertEquals("李四  13900001111", row(list, 0, R.id.tv_man));
+    }
+
+    private static Map<String, Object> defaultOf(String token) {
+        for (Map<String, Object> x : ShopServer.get().store.list("addresses")) {
+            if (String.valueOf(member(token).get("id")).equals(x.get("member")) && "1".equals(x.get("is_default"))) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private static void add(AddressListActivity a, String man, String street) {
+        ((EditText) a.findViewById(R.id.et_man)).setText(man);
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900001111");
+        a.findViewById(R.id.tv_area).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("北京市 北京市 东城区", text(a, R.id.tv_area));
+        ((EditText) a.findViewById(R.id.et_street)).setText(street);
+        a.findViewById(R.id.btn_save).performClick();
+    }
+}

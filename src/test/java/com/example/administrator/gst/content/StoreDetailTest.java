@@ -1,0 +1,103 @@
+package com.example.administrator.gst.content;
+
+import static com.example.administrator.gst.TestSupport.waitFor;
+import static com.example.administrator.gst.content.ArticleAndMessageTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.administrator.gst.R;
+import com.example.administrator.gst.bean.service.SerappraiseBean;
+import com.example.administrator.gst.ui.activity.SerDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreDetailTest {
+
+    private static SerDetailActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SerDetailActivity.startSerDetailActivity(host, "1", "39.9", "116.4");
+        SerDetailActivity store = next(host, SerDetailActivity.class);
+        assertTrue(waitFor(() -> ((TextView) store.findViewById(R.id.tv_store_name)).getText().length() > 0));
+        return store;
+    }
+
+    private static String first(ListView list) {
+        return ((SerappraiseBean.ResBean) list.getAdapter().getItem(0)).getContent();
+    }
+
+    @Test
+    public void showsTheStoreAndPagesAndSortsItsComments() throws Exception {
+        SerDetailActivity store = open();
+        assertEquals("示例养生馆(中心店)", ((TextView) store.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("示例路1号", ((TextView) store.findViewById(R.id.tv_store_address)).getText().toString());
+        ListView list = store.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
+        assertEquals("评价12：5分", first(list));
+
+        store.onLoadMore(); // a full page of 10: the next page is asked for
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
+        store.onLoadMore(); // a short page was the last: nothing more is asked for
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(12, list.getAdapter().getCount());
+
+        store.findViewById(R.id.tv_worst).performClick();
+        assertTrue(waitFor(() -> first(list).endsWith("1分")));
+        assertEquals(10, list.getAdapter().getCount());
+        store.findViewById(R.id.tv_best).performClick();
+        assertTrue(waitFor(() -> first(list).endsWith("5分")));
+    }
+
+    @Test
+    public void phoneDialsAndMapChoicesOpenTheMapApps() {
+        SerDetailActivity store = open();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.CALL_PHONE);
+        store.findViewById(R.id.tv_tel).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent call = shadowOf(store).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-12345678", call.getDataString());
+
+        for (String pkg : new String[]{"com.baidu.BaiduMap", "com.autonavi.minimap"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(store.getPackageManager()).installPackage(info);
+        }
+        assertEquals("baidumap://map/geocoder?location=39.9,116.4", chooseMap(store, R.id.tv_baidu));
+        assertEquals("androidamap://navi?sourceApplication=示例应用&poiname=我的目的地&lat=39.9&lon=116.4&dev=0",
+                chooseMap(store, R.id.tv_gaode));
+        assertEquals("market://details?id=com.tencent.map", chooseMap(store, R.id.tv_tencent));
+    }
+
+    private static String chooseMap(SerDetailActivity store, int id) {
+        store.findViewById(R.id.img_gps).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(id).performClick();
+        return shadowOf(store).getNextStartedActivity().getDataString();
+    }
+}

@@ -1,0 +1,12 @@
+package stubserver;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+/** Starts the stub shop server before the tests, outside Robolectric's sandbox (named in the pom's surefire config). */
+public class StartServerListener extends RunListener {
+    @Override
+    public void testRunStarted(Description description) {
+        ShopServer.start();
+    }
+}
