@@ -2,6 +2,7 @@ package com.example.administrator.gst;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -58,10 +59,11 @@ public final class TestSupport {
         waitFor(() -> ShopServer.get().smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(ShopServer.get().smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
-        UserInfoManager users = UserInfoManager.getInstance(RuntimeEnvironment.getApplication());
-        if (!waitFor(() -> users.isLogin() && users.getUserBean() != null)) {
+        // Screens left from earlier tests may point UserInfoManager at their own application.
+        Application app = RuntimeEnvironment.getApplication();
+        if (!waitFor(() -> UserInfoManager.getInstance(app).isLogin() && UserInfoManager.getInstance(app).getUserBean() != null)) {
             throw new AssertionError("sign-in did not finish");
         }
-        return users.getToken();
+        return UserInfoManager.getInstance(app).getToken();
     }
 }

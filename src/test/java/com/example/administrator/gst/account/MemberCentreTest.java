@@ -3,17 +3,17 @@ package com.example.administrator.gst.account;
 import static com.example.administrator.gst.TestSupport.waitFor;
 import static com.example.administrator.gst.account.Account.account;
 import static com.example.administrator.gst.account.Account.awaitText;
+import static com.example.administrator.gst.account.Account.confirm;
 import static com.example.administrator.gst.account.Account.dialog;
 import static com.example.administrator.gst.account.Account.member;
+import static com.example.administrator.gst.account.Account.host;
 import static com.example.administrator.gst.account.Account.next;
+import static com.example.administrator.gst.account.Account.nextIntent;
 import static com.example.administrator.gst.account.Account.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.administrator.gst.R;
-import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.ui.activity.CouponListsActivity;
 import com.example.administrator.gst.ui.activity.ProductDetailActivity;
 import com.example.administrator.gst.ui.activity.address.AddressListActivity;
@@ -33,11 +32,11 @@ import com.example.administrator.gst.ui.activity.person.ValueActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import stubserver.ShopServer;
 import stubserver.Store;
@@ -45,17 +44,15 @@ import stubserver.Store;
 /** The member screens opened from the personal tab, with the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
-    private final Application mApp = RuntimeEnvironment.getApplication();
-
     private static String row(LinearLayout list, int pos, int id) {
         return ((TextView) list.getChildAt(pos).findViewById(id)).getText().toString();
     }
 
     @Test
     public void distributionCentreShowsCommissionRankAndRanking() {
-        String token = TestSupport.signIn();
+        String token = Account.signIn();
         account(token).put("commission", "987654.00");
-        NewSaleActivity.startSaleActivity(mApp);
+        NewSaleActivity.startSaleActivity(host());
         NewSaleActivity sale = next(NewSaleActivity.class);
         awaitText(sale, R.id.tv_sale_commission, "987654.00");
         assertEquals("1", text(sale, R.id.tv_sale_rank));
@@ -66,7 +63,7 @@ public class MemberCentreTest {
 
     @Test
     public void levelCreditAndCommissionScreensShowTheMembersRecords() {
-        String token = TestSupport.signIn();
+        String token = Account.signIn();
         Object id = member(token).get("id");
         account(token).put("credit", "300");
         account(token).put("commission", "12.50");
@@ -74,18 +71,18 @@ public class MemberCentreTest {
         store.add("exchange_records", Store.row("member", id, "title", "兑换 玫瑰花茶", "money", "-200", "creat_at", "2024-05-01 10:00"));
         store.add("commission_logs", Store.row("member", id, "title", "推荐返佣", "money", "+12.50", "creat_at", "2024-05-02 10:00"));
 
-        LevelActivity.startLevelActivity(mApp);
+        LevelActivity.startLevelActivity(host());
         LevelActivity level = next(LevelActivity.class);
         awaitText(level, R.id.tv_total, "普通会员");
         assertEquals("当前等级", row(level.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
 
-        ValueActivity.startValueActivity(mApp);
+        ValueActivity.startValueActivity(host());
         ValueActivity value = next(ValueActivity.class);
         awaitText(value, R.id.tv_total, "300");
         assertEquals("兑换 玫瑰花茶", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
         assertEquals("-200", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
 
-        CommissionActivity.startCommissionActivity(mApp);
+        CommissionActivity.startCommissionActivity(host());
         CommissionActivity commission = next(CommissionActivity.class);
         awaitText(commission, R.id.tv_total, "12.50");
         assertEquals("推荐返佣", row(commission.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
@@ -93,21 +90,24 @@ public class MemberCentreTest {
 
     @Test
     public void couponClaimedOnAProductShowsInMyCoupons() {
-        TestSupport.signIn();
-        CouponListsActivity.startCouponListActivity(mApp, "person");
+        String token = Account.signIn();
+        CouponListsActivity.startCouponListActivity(host(), "person");
         CouponListsActivity before = next(CouponListsActivity.class);
         awaitText(before, R.id.tv_total, "0");
         assertEquals(View.VISIBLE, before.findViewById(R.id.tv_empty).getVisibility());
 
-        ProductDetailActivity.startProductDetailActivity(mApp, "101");
-        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        ProductDetailActivity.startProductDetailActivity(host(), "101");
+        ActivityController<ProductDetailActivity> product =
+                Robolectric.buildActivity(ProductDetailActivity.class, nextIntent(ProductDetailActivity.class)).setup();
+        ProductDetailActivity detail = product.get();
         waitFor(() -> text(detail, R.id.tv_name).length() > 0);
         detail.findViewById(R.id.llyt_coupon).performClick();
         assertTrue(waitFor(() -> popup() != null && popup().findViewById(R.id.list_coupon) != null));
         ((ListView) popup().findViewById(R.id.list_coupon)).performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShopServer.get().store.find("member_coupons", "member", String.valueOf(member(token).get("id"))) != null));
+        product.destroy();
 
-        CouponListsActivity.startCouponListActivity(mApp, "person");
+        CouponListsActivity.startCouponListActivity(host(), "person");
         CouponListsActivity after = next(CouponListsActivity.class);
         awaitText(after, R.id.tv_total, "1");
         LinearLayout list = after.findViewById(R.id.llyt_list);
@@ -122,8 +122,8 @@ public class MemberCentreTest {
 
     @Test
     public void addsAddressesMovesTheDefaultAndDeletesOne() {
-        String token = TestSupport.signIn();
-        AddressListActivity.startAddressListActivity(mApp, 0, 0);
+        String token = Account.signIn();
+        AddressListActivity.startAddressListActivity(host(), 0, 0);
         AddressListActivity a = next(AddressListActivity.class);
         LinearLayout list = a.findViewById(R.id.llyt_list);
         assertTrue(waitFor(() -> a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
@@ -144,27 +144,20 @@ public class MemberCentreTest {
         assertTrue(waitFor(() -> "默认地址".equals(row(list, 0, R.id.tv_default))));
         assertEquals("设为默认", row(list, 1, R.id.tv_default));
         // the default is what checkout uses
-        assertEquals("李四", defaultOf(token).get("man"));
+        Object id = member(token).get("id");
+        assertEquals("李四", ShopServer.get().store.list("addresses").stream()
+                .filter(x -> id.equals(x.get("member")) && "1".equals(x.get("is_default"))).findFirst().get().get("man"));
 
         list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         assertTrue(waitFor(() -> list.getChildCount() == 1));
         assertEquals("李四  13900001111", row(list, 0, R.id.tv_man));
     }
 
-    private static Map<String, Object> defaultOf(String token) {
-        for (Map<String, Object> x : ShopServer.get().store.list("addresses")) {
-            if (String.valueOf(member(token).get("id")).equals(x.get("member")) && "1".equals(x.get("is_default"))) {
-                return x;
-            }
-        }
-        return null;
-    }
-
     private static void add(AddressListActivity a, String man, String street) {
         ((EditText) a.findViewById(R.id.et_man)).setText(man);
         ((EditText) a.findViewById(R.id.et_phone)).setText("13900001111");
         a.findViewById(R.id.tv_area).performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(dialog());
         assertEquals("北京市 北京市 东城区", text(a, R.id.tv_area));
         ((EditText) a.findViewById(R.id.et_street)).setText(street);
         a.findViewById(R.id.btn_save).performClick();

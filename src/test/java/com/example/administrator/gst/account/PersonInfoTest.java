@@ -1,8 +1,10 @@
 package com.example.administrator.gst.account;
 
 import static com.example.administrator.gst.TestSupport.waitFor;
+import static com.example.administrator.gst.account.Account.confirm;
 import static com.example.administrator.gst.account.Account.dialog;
 import static com.example.administrator.gst.account.Account.member;
+import static com.example.administrator.gst.account.Account.host;
 import static com.example.administrator.gst.account.Account.next;
 import static com.example.administrator.gst.account.Account.text;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.administrator.gst.R;
-import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.manager.UserInfoManager;
 import com.example.administrator.gst.ui.activity.pda.PictrueDisplayerActivity;
 import com.example.administrator.gst.ui.activity.person.CodeActivity;
@@ -48,7 +47,7 @@ public class PersonInfoTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
 
     private PersonInfoActivity open() {
-        PersonInfoActivity.startPersonInfoActivity(mApp);
+        PersonInfoActivity.startPersonInfoActivity(host());
         return next(PersonInfoActivity.class);
     }
 
@@ -65,7 +64,7 @@ public class PersonInfoTest {
 
     @Test
     public void editsNamesSexBirthdayAndCityAndSavesThemToTheServer() {
-        String token = TestSupport.signIn();
+        String token = Account.signIn();
         PersonInfoActivity info = open();
         edit(info, R.id.llyt_nikename, e -> ((EditText) e.findViewById(R.id.et_content)).setText("小红"));
         edit(info, R.id.llyt_realname, e -> ((EditText) e.findViewById(R.id.et_content)).setText("李红"));
@@ -77,11 +76,11 @@ public class PersonInfoTest {
         info.findViewById(R.id.llyt_birth).performClick();
         DatePickerDialog date = (DatePickerDialog) dialog();
         date.updateDate(1995, 5, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(date);
         assertEquals("1995-06-20", text(info, R.id.edit_birth));
 
         info.findViewById(R.id.llyt_city).performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(dialog());
         assertEquals("北京市,北京市,东城区", text(info, R.id.edit_city));
 
         info.findViewById(R.id.button_right).performClick();
@@ -97,7 +96,7 @@ public class PersonInfoTest {
 
     @Test
     public void takesHeadPictureUploadsItShowsItInTheViewerAndSavesIt() {
-        String token = TestSupport.signIn();
+        String token = Account.signIn();
         PersonInfoActivity info = open();
         shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
         info.findViewById(R.id.img_photo).performClick();
@@ -112,7 +111,7 @@ public class PersonInfoTest {
         assertTrue(waitFor(() -> {
             info.findViewById(R.id.img_head).performClick();
             Intent i = shadowOf(mApp).getNextStartedActivity();
-            if (i != null && PictrueDisplayerActivity.class.getName().equals(i.getComponent().getClassName())) {
+            if (i != null && i.getComponent() != null && PictrueDisplayerActivity.class.getName().equals(i.getComponent().getClassName())) {
                 viewer[0] = i;
             }
             return viewer[0] != null;
@@ -127,7 +126,7 @@ public class PersonInfoTest {
 
     @Test
     public void setsPaymentPasswordAndChangingItNeedsTheSmsCode() {
-        String token = TestSupport.signIn();
+        String token = Account.signIn();
         String phone = UserInfoManager.getInstance(mApp).getPhone();
         PersonInfoActivity info = open();
         info.findViewById(R.id.llyt_code).performClick();

@@ -1,6 +1,7 @@
 package com.example.administrator.gst.account;
 
 import static com.example.administrator.gst.account.Account.awaitText;
+import static com.example.administrator.gst.account.Account.host;
 import static com.example.administrator.gst.account.Account.next;
 import static com.example.administrator.gst.account.Account.text;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,7 @@ public class SettingsTest {
 
     @Test
     public void showsVersionAndCacheSizeClearsCacheOpensServiceTextAndSignsOut() throws Exception {
-        TestSupport.signIn();
+        Account.signIn();
         Application app = RuntimeEnvironment.getApplication();
         File cache = new File(app.getCacheDir(), "fresco_image_cache");
         cache.mkdirs();
@@ -40,7 +41,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(blob)) {
             out.write(new byte[3000000]);
         }
-        SetActivity.startSetActivity(app);
+        SetActivity.startSetActivity(host());
         SetActivity set = next(SetActivity.class);
         assertEquals("当前版本号:1.0", text(set, R.id.title_log));
         // 3,000,000 bytes: /1000 then /1024 in whole numbers
@@ -61,7 +62,7 @@ public class SettingsTest {
         assertFalse(UserInfoManager.getInstance(app).isLogin());
         SetActivity signedOut = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(View.GONE, signedOut.findViewById(R.id.tv_loginout).getVisibility());
-        SetActivity.startSetActivity(app);
+        SetActivity.startSetActivity(host());
         next(LoginActivity.class);
     }
 }

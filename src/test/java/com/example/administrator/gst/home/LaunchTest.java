@@ -29,7 +29,7 @@ public class LaunchTest {
     @Test
     public void firstLaunchShowsTheGuideAndGoesOnFromTheLastPage() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        assertTrue(waitFor(() -> "400-000-0000".equals(PreferencesUtils.getTel(guide))));
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), waitFor(() -> "400-000-0000".equals(PreferencesUtils.getTel(guide))));
         assertEquals("https://www.shop-home.example/share/docs", PreferencesUtils.getShareDocUrl(guide));
         assertEquals("https://www.shop-home.example/download/gst.apk", PreferencesUtils.getDownUrl(guide));
         assertEquals("secondinit", HistoryRecordUtils.getHistoryData(guide, "key_isfirst_init"));

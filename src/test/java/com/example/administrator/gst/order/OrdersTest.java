@@ -96,7 +96,7 @@ public class OrdersTest {
     }
 
     private static OrsAcitvity openList(int group, int tab) {
-        OrsAcitvity.startOrderListAcitvity(RuntimeEnvironment.getApplication(), group, tab);
+        OrsAcitvity.startOrderListAcitvity(Robolectric.buildActivity(Activity.class).setup().get(), group, tab);
         OrsAcitvity list = open(OrsAcitvity.class);
         assertEquals(tab, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
         return list;

@@ -102,7 +102,7 @@ public class PayTest {
         AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(pay.getString(R.string.error_pwd), shadowOf(retry).getMessage().toString());
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
 
         // the right password with too little money: the server's message, nothing taken
         ((EditText) popup().findViewById(R.id.et_pwd)).setText("123456");
@@ -164,7 +164,8 @@ public class PayTest {
     public void aNewPasswordNeedsTheSmsCode() {
         Map<String, Object> m = newMember("123456", "0.00");
         String phone = (String) m.get("phone");
-        GoRepeatSetPwdActivity.startGoSetPwdActivity(RuntimeEnvironment.getApplication(), "buy", "1", "1.00");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoRepeatSetPwdActivity.startGoSetPwdActivity(from, "buy", "1", "1.00");
         GoRepeatSetPwdActivity reset = Robolectric.buildActivity(GoRepeatSetPwdActivity.class, nextStarted()).setup().get();
         assertEquals(phone, ((TextView) reset.findViewById(R.id.tv_phone)).getText().toString());
         ((EditText) reset.findViewById(R.id.et_pwd)).setText("135790");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.ShopServer;
@@ -51,9 +53,9 @@ public class TopUpTest {
         assertFalse(deposit.isEnabled());
 
         grid.getChildAt(1).performClick();
-        waitFor(() -> grid.getChildAt(1).isSelected());
-        assertTrue(grid.getChildAt(1).isSelected());
-        assertFalse(grid.getChildAt(0).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(grid.getChildAt(1).isActivated());
+        assertFalse(grid.getChildAt(0).isActivated());
         assertEquals("充值200赠送30到账230", ((TextView) topUp.findViewById(R.id.tv_money)).getText().toString());
         assertTrue(deposit.isEnabled());
 

@@ -18,6 +18,7 @@ import com.example.administrator.gst.ui.activity.CheckStandActivity;
 import com.example.administrator.gst.ui.activity.LoginActivity;
 import com.example.administrator.gst.ui.activity.pay.PayforModelActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
+
+    @After
+    public void closeScreens() {
+        Shop.closeAll();
+    }
 
     @Test
     public void cartChangesAndDeletesLinesAndChecksOutAsBuy() {

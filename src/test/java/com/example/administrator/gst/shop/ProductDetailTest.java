@@ -19,9 +19,9 @@ import com.example.administrator.gst.ui.activity.ProductDetailActivity;
 import com.example.administrator.gst.ui.activity.pay.PayforModelActivity;
 import com.example.administrator.gst.utils.WordWrapView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +34,11 @@ import stubserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+
+    @After
+    public void closeScreens() {
+        Shop.closeAll();
+    }
 
     private static ProductDetailActivity open(String id) {
         ProductDetailActivity.startProductDetailActivity(RuntimeEnvironment.getApplication(), id);
@@ -102,7 +107,7 @@ public class ProductDetailTest {
         Shop.popup().findViewById(R.id.btn_sure).performClick();
         Intent buy = Shop.awaitIntent(CheckStandActivity.class);
         assertEquals("buyx", buy.getStringExtra("key_type"));
-        CheckStandActivity check = Robolectric.buildActivity(CheckStandActivity.class, buy).setup().get();
+        CheckStandActivity check = Shop.open(CheckStandActivity.class, buy);
         LinearLayout lines = check.findViewById(R.id.llyt_lines);
         assertTrue(waitFor(() -> lines.getChildCount() == 1));
         assertEquals("合计：¥199.00", text(check, R.id.tv_total));

@@ -10,6 +10,7 @@ import com.example.administrator.gst.R;
 import com.example.administrator.gst.bean.ProductBean;
 import com.example.administrator.gst.ui.view.ProductListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
+
+    @After
+    public void closeScreens() {
+        Shop.closeAll();
+    }
 
     private static void addProducts(String pid, int n) {
         for (int i = 0; i < n; i++) {

@@ -23,6 +23,7 @@ import com.example.administrator.gst.ui.activity.SearchResultActivity;
 import com.example.administrator.gst.ui.activity.VideoPlayActivity;
 import com.example.administrator.gst.ui.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void closeScreens() {
+        Shop.closeAll();
+    }
 
     @Test
     public void searchesGoodsAndArticlesAndRefusesAnEmptyKey() {

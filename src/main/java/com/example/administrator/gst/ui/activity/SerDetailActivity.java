@@ -571,7 +571,7 @@ public class SerDetailActivity extends BaseActivity implements PageScrollView.Pa
             } else {
                 try {
                     String action = "";
-                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+                    if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                         action = "电话拨打权限";
                     }
                     // When it is denied, the dialog offers app settings. The second button has no

@@ -58,7 +58,7 @@ public class TopUpAdapter extends BaseAdapter {
         TopUpBean.ResBean.ListBean item = mData.get(position);
         TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
         tvMoney.setText(mContext.getString(R.string.topup_yuan, item.getMoney_buy()));
-        view.setSelected(TextUtils.equals(item.getIscheck(), "1"));
+        view.setActivated(TextUtils.equals(item.getIscheck(), "1"));
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }else{
                 try{
                 String permessionName = "";
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+                if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
 
                     permessionName = "电话拨打权限";
                 }
