@@ -11,17 +11,33 @@ import com.example.administrator.gst.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps the tab tests share: opening MainActivity on a tab, reading texts, the next screen. */
 final class Screens {
     private Screens() {
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     /** MainActivity as startMainActivity opens it, on the given tab. */
     static MainActivity main(String tab) {
         MainActivity.startMainActivity(RuntimeEnvironment.getApplication(), tab);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens main() opened, so their tabs stop listening to the app-wide managers. */
+    static void close() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /** The texts of the shown TextViews under the view, joined by "|". */
@@ -41,9 +57,38 @@ final class Screens {
         return sb.toString();
     }
 
+    /** The first shown TextView under the view with exactly this text, or null. */
+    static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            return text.contentEquals(((TextView) v).getText()) ? (TextView) v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the app started (its intent), or null. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The class name of the next screen the app started, or null. */
     static String next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Forgets the screens started so far. */
+    static void drain() {
+        while (started() != null) {
+            // dropped
+        }
     }
 }
