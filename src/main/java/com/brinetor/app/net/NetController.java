@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  */
 public class NetController {
     private static NetController sInstance;
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private String mHost;
 

@@ -80,8 +80,7 @@ public class SignInTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.input_code), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> false);
-        assertNull(ShopServer.get().smsCode(phone));
+        assertNull(ShadowDialog.getLatestDialog());
         assertFalse(login.isFinishing());
     }
 

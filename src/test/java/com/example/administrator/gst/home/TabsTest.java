@@ -113,7 +113,8 @@ public class TabsTest {
         Map<String, Object> member = memberWithOrders(token);
         MainActivity main = Screens.main("3");
         View me = main.findViewById(R.id.main_content);
-        assertTrue(waitFor(() -> me.findViewById(R.id.put_rp).getVisibility() == View.VISIBLE));
+        // The counts of an earlier member may show first: wait for this member's.
+        assertTrue(waitFor(() -> me.findViewById(R.id.redpoint_waitpay).getVisibility() == View.VISIBLE));
         assertEquals(member.get("phone"), text(me, R.id.tv_name));
         assertEquals("0.00", text(me, R.id.tv_balance));
         assertEquals("普通会员", text(me, R.id.btn_level));

@@ -393,10 +393,11 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
         mHomeArticleView.setData(mArticleBean);
         //请求文章列表
         if (mArticleBean != null && mArticleBean.size() > 0) {
-            // When categories exist, the first one becomes the current pid and its list is loaded
-            // as a refresh with a progress dialog. So every header load, including
+            // When categories exist, the first one becomes the current pid and tab, and its list is
+            // loaded as a refresh with a progress dialog. So every header load, including
             // pull-to-refresh, also reloads this list.
             mCurrtId = mArticleBean.get(0).getId();
+            mCurrtClick = "click_one";
             requestArticle(true, true, mCurrtId, "click_one");
         }
         mHomeArticleView.setCallBack(this);

@@ -55,8 +55,7 @@ public class ProDetailbtomPageView extends BaseView implements View.OnClickListe
     private CallBack mCallBack;
     private long mCount;
     /**
-     * The plus and minus buttons step from num, which starts at 1. setPlusMinCount does not change
-     * num.
+     * The plus and minus buttons step from num, which starts at 1. setPlusMinCount sets num too.
      */
     private int num=1;
     private GetCouponBean.ResBean mSelCouponBean;
@@ -305,10 +304,11 @@ public class ProDetailbtomPageView extends BaseView implements View.OnClickListe
     }
 
     /**
-     * Only the stepper display changes. The plus and minus buttons still step from num.
+     * Shows the chosen count; the plus and minus buttons then step on from it.
      */
     public void setPlusMinCount (long count){
         this.mCount = count;
+        num = (int) count;
         mPlusMinusView.setCount(mCount);
     }
 }
