@@ -1,3 +1,4 @@
+// Stub shop server: a stand-in for the app's own backend, which cannot be had here (see README).
 package stubserver;
 
 import org.junit.runner.Description;

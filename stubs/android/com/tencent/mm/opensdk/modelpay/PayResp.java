@@ -1,3 +1,4 @@
+// Billing stand-in for the WeChat Open SDK (not served): WeChat is not installed unless a test says so.
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

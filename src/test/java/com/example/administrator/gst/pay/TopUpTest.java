@@ -18,12 +18,17 @@ import com.example.administrator.gst.ui.activity.pay.PaySuccessActivity;
 import com.example.administrator.gst.ui.activity.pay.PayforModelActivity;
 import com.example.administrator.gst.ui.activity.person.BalanceActivity;
 import com.example.administrator.gst.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,18 +88,50 @@ public class TopUpTest {
         assertFalse(pay.isFinishing());
 
         // WeChat set to paid (test only): its answer reaches the pay screen through WXPayEntryActivity
-        WXAPIFactory.paid = true;
+        WXAPIFactory.testApi = new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("paid", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                PayResp resp = new PayResp();
+                resp.errCode = intent.getBooleanExtra("paid", false) ? 0 : -2;
+                handler.onResp(resp);
+                return true;
+            }
+
+            @Override
+            public void detach() {
+            }
+        };
         try {
-            ways.getChildAt(0).performClick();
-            pay.findViewById(R.id.btn_go).performClick();
-            assertTrue(waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
-            Intent wx = shadowOf(pay).getNextStartedActivity();
+            PayforModelActivity paid = Robolectric.buildActivity(PayforModelActivity.class, pay.getIntent()).setup().get();
+            assertTrue(waitFor(() -> ((GridView) paid.findViewById(R.id.payLsit)).getChildCount() > 0));
+            ((GridView) paid.findViewById(R.id.payLsit)).getChildAt(0).performClick();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            paid.findViewById(R.id.btn_go).performClick();
+            assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+            Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
             Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
-            assertTrue(pay.isFinishing());
-            assertEquals(PaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(paid.isFinishing());
+            assertEquals(PaySuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            WXAPIFactory.paid = false;
+            WXAPIFactory.testApi = null;
         }
     }
 }
