@@ -52,7 +52,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
         setTopBarTitle(getString(R.string.shop_cart));
-        setTopBarLeftButton(R.drawable.shop_back);
+        setTopBarLeftButton(R.drawable.ic_back);
         mTvTotal = $(R.id.tv_total);
         mAdapter = new CartAdapter();
         ((ListView) $(R.id.list_cart)).setAdapter(mAdapter);

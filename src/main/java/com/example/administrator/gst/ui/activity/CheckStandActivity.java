@@ -46,7 +46,7 @@ public class CheckStandActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_checkstand);
         mType = getIntent().getStringExtra(KEY_TYPE);
         setTopBarTitle(getString(R.string.shop_checkstand));
-        setTopBarLeftButton(R.drawable.shop_back);
+        setTopBarLeftButton(R.drawable.ic_back);
         mTvAddress = $(R.id.tv_address);
         mTvTotal = $(R.id.tv_total);
         mLlytLines = $(R.id.llyt_lines);

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
         setTopBarTitle(getString(R.string.login));
-        setTopBarLeftButton(R.drawable.login_back, new View.OnClickListener() {
+        setTopBarLeftButton(R.drawable.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
