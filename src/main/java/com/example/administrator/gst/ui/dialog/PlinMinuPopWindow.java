@@ -18,9 +18,14 @@ public class PlinMinuPopWindow extends PopupWindow {
     private ItemClickCallBack mCallBack;
 
     public PlinMinuPopWindow(Context context, long count, int width, int height) {
+        this(context, R.layout.pop_plus_minus, count, width, height);
+    }
+
+    /** The popup of layout (with plus_minus and btn_sure) starting at count. */
+    protected PlinMinuPopWindow(Context context, int layout, long count, int width, int height) {
         super(width, height);
         mContext = context;
-        View content = LayoutInflater.from(context).inflate(R.layout.pop_plus_minus, null);
+        View content = LayoutInflater.from(context).inflate(layout, null);
         final PlusMinusZeroView plusMinus = (PlusMinusZeroView) content.findViewById(R.id.plus_minus);
         plusMinus.setCount(count);
         content.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
