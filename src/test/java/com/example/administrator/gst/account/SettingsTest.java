@@ -39,13 +39,12 @@ public class SettingsTest {
         cache.mkdirs();
         File blob = new File(cache, "blob");
         try (FileOutputStream out = new FileOutputStream(blob)) {
-            out.write(new byte[3000000]);
+            out.write(new byte[5000000]);
         }
         SetActivity.startSetActivity(host());
         SetActivity set = next(SetActivity.class);
         assertEquals("当前版本号:1.0", text(set, R.id.title_log));
-        // 3,000,000 bytes: /1000 then /1024 in whole numbers
-        awaitText(set, R.id.tv_clear, "(2.0M)");
+        awaitText(set, R.id.tv_clear, "(4.88M)");
 
         set.findViewById(R.id.llyt_clear).performClick();
         awaitText(set, R.id.tv_clear, "(0.0M)");

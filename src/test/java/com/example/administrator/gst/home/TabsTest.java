@@ -9,18 +9,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brinetor.app.net.NetController;
 import com.example.administrator.gst.MainActivity;
 import com.example.administrator.gst.R;
 import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.ui.activity.CouponListsActivity;
 import com.example.administrator.gst.ui.activity.LoginActivity;
 import com.example.administrator.gst.ui.activity.SetActivity;
+import com.example.administrator.gst.ui.activity.WebActivity;
 import com.example.administrator.gst.ui.activity.address.AddressListActivity;
 import com.example.administrator.gst.ui.activity.order.OrsAcitvity;
 import com.example.administrator.gst.ui.activity.person.BalanceActivity;
@@ -34,12 +39,21 @@ import com.example.administrator.gst.ui.activity.person.ValueActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.Orders;
 import stubserver.ShopServer;
@@ -70,27 +84,36 @@ public class TabsTest {
         MainActivity main = Screens.main("1");
         View content = main.findViewById(R.id.main_content);
         assertTrue(waitFor(() -> texts(content).contains("花茶|果茶|推荐|热卖|")));
-        // the sort tab of the first child: its first page's own load races a load without a pid
         Screens.withText(content, "热卖").performClick();
         assertTrue(waitFor(() -> texts(content).contains("百合花茶")));
         assertEquals("养生茶饮", text(content, R.id.tv_category));
 
-        main.findViewById(R.id.llyt_topbar_center).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0f);
-        ViewGroup rows = (ViewGroup) popup.getContentView();
-        assertEquals("养生茶饮|理疗服务|", texts(rows));
-        rows.getChildAt(1).performClick();
-        assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
-        assertEquals("理疗服务", text(content, R.id.tv_category));
-        assertTrue(waitFor(() -> texts(content).contains("到店服务|推荐|热卖|")));
-        Screens.withText(content, "热卖").performClick();
-        assertTrue(waitFor(() -> texts(content).contains("养生体检套餐券")));
+        // each child list first asks for its page without a category, then with it: the replies
+        // must come back in that order, so every first page shows its own products
+        String[][] tops = {{"理疗服务", "到店服务|推荐|热卖|", "养生体检套餐券|", "艾灸理疗券|"},
+                {"养生茶饮", "花茶|果茶|推荐|热卖|", "玫瑰花茶|", "柠檬果茶|"}};
+        for (int i = 0; i < 10; i++) {
+            String[] top = tops[i % 2];
+            main.findViewById(R.id.llyt_topbar_center).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0f);
+            ViewGroup rows = (ViewGroup) popup.getContentView();
+            assertEquals("养生茶饮|理疗服务|", texts(rows));
+            rows.getChildAt(1 - i % 2).performClick();
+            assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
+            assertEquals(top[0], text(content, R.id.tv_category));
+            assertTrue(waitFor(() -> texts(content).contains(top[1]) && texts(content).contains(top[2]) && texts(content).contains(top[3])));
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) NetController.getInstance().getExecutor();
+            assertTrue(waitFor(() -> pool.getActiveCount() == 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            String shown = texts(content);
+            assertTrue(shown, shown.contains(top[2]) && shown.contains(top[3]) && !shown.contains("暂无商品"));
+        }
     }
 
     @Test
-    public void healthTabAsksForSignInAndRoutesItsLinksWhenSignedIn() {
+    public void healthTabAsksForSignInAndRoutesItsLinksWhenSignedIn() throws Exception {
         MainActivity main = Screens.main("2");
         assertEquals(LoginActivity.class.getName(), next());
         assertTrue(texts(main.findViewById(R.id.main_content)).contains(RELOGIN));
@@ -101,10 +124,32 @@ public class TabsTest {
         assertFalse(texts(main.findViewById(R.id.main_content)).contains(RELOGIN));
         Screens.drain();
         String[][] links = {{"gsaction://totest", "safe-tz"}, {"gsaction://tocheck", "safe-mb"}, {"gsaction://tocont", "safe-list"}};
+        Intent test = null;
         for (String[] link : links) {
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]));
-            assertEquals("file:///android_asset/gs/" + link[1] + ".html", Screens.started().getStringExtra("action_url"));
+            Intent started = Screens.started();
+            assertEquals("file:///android_asset/gs/" + link[1] + ".html", started.getStringExtra("action_url"));
+            test = test == null ? started : test;
         }
+
+        // the constitution test page links to sharing its result and to the member's own data
+        String page = new String(Files.readAllBytes(Paths.get("src/main/assets/gs/safe-tz.html")), StandardCharsets.UTF_8);
+        ActivityController<WebActivity> tz = Robolectric.buildActivity(WebActivity.class, test).setup();
+        WebView tzWeb = tz.get().findViewById(R.id.webview);
+        assertTrue(shadowOf(tzWeb).getWebViewClient().shouldOverrideUrlLoading(tzWeb, href(page, "分享测试结果")));
+        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(share.isShowing());
+        assertEquals("微信好友", share.getListView().getAdapter().getItem(0));
+        assertTrue(shadowOf(tzWeb).getWebViewClient().shouldOverrideUrlLoading(tzWeb, href(page, "完善个人资料")));
+        assertEquals(PersonInfoActivity.class.getName(), next());
+        tz.pause().stop().destroy();
+    }
+
+    /** The href of the page's link with this text. */
+    private static String href(String page, String text) {
+        Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + text + "</a>").matcher(page);
+        assertTrue(text, m.find());
+        return m.group(1);
     }
 
     @Test

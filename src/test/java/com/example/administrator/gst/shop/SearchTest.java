@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.example.administrator.gst.MainActivity;
 import com.example.administrator.gst.R;
 import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.bean.ProductBean;
@@ -77,16 +79,23 @@ public class SearchTest {
     @Test
     public void videoPlaysWithEnoughCreditAndAsksWithTooLittle() {
         TestSupport.signIn(); // a new member has 0 credit
-        SearchResultActivity.startResultActivity(Shop.host(), "养生", "2");
+        MainActivity.startMainActivity(Shop.host(), "0");
+        MainActivity main = Shop.next(MainActivity.class);
+        ViewGroup video = main.findViewById(R.id.layout_video);
+        assertTrue(waitFor(() -> video.getChildCount() == 1));
+        ((ViewGroup) video.getChildAt(0)).getChildAt(0).performClick();
+        SearchActivity search = Shop.next(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("养生");
+        search.findViewById(R.id.tv_search).performClick();
         SearchResultActivity result = Shop.next(SearchResultActivity.class);
         RecyclerView videos = result.findViewById(R.id.recycle_video);
         assertTrue(waitFor(() -> videos.getAdapter().getItemCount() == 2));
 
         Shop.row(videos, 0).findViewById(R.id.img_play).performClick(); // needs 0
         VideoPlayActivity player = Shop.next(VideoPlayActivity.class);
-        VideoView video = player.findViewById(R.id.video);
+        VideoView clip = player.findViewById(R.id.video);
         assertTrue(waitFor(() -> "养生茶冲泡教学".equals(((TextView) player.findViewById(R.id.tv_name)).getText().toString())));
-        assertEquals("https://app.example/video/v1.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("https://app.example/video/v1.mp4", shadowOf(clip).getVideoURIString());
 
         Shop.row(videos, 1).findViewById(R.id.root).performClick(); // needs 200
         assertNull(Shop.nextIntent());

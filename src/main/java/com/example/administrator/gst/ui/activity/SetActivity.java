@@ -187,12 +187,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     long cacheSize = FileUtils.getFolderSize(new File(getApplicationContext().getCacheDir().getAbsolutePath()
                             + File.separator + "fresco_image_cache"));
-                    // Long division by 1000 and then by 1024 drops the fraction at each step. For
-                    // example, 5,000,000 bytes gives 5000, then 4, shown as "(4.0M)".
-                    cacheSize /= 1000;
-                    cacheSize /= 1024;
+                    // Division by 1000 and then by 1024 keeps the fraction, rounded to two
+                    // decimals. For example, 5,000,000 bytes is shown as "(4.88M)".
+                    double megabytes = cacheSize / 1000.0 / 1024;
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    mCachesize = Double.parseDouble(df.format(cacheSize));
+                    mCachesize = Double.parseDouble(df.format(megabytes));
                     Message msg = mHandler.obtainMessage();
                     msg.what = MSG_CACHE;
                     msg.obj = mCachesize;
