@@ -64,13 +64,15 @@ public class AccountApi {
         });
         s.on("member_quan/memberQuanList", r -> mine(store, "member_coupons", r.member()));
         s.on("member_address/memberAddressList", r -> mine(store, "addresses", r.member()));
-        // fields: login_token, man, phone, area_names, area_ids, address (the street)
+        // fields: login_token, man, phone, area_names, area_ids, address (the street); a member's first
+        // address is the default
         s.on("member_address/memberAddressSave", r -> {
             Map<String, Object> m = r.member();
             String area = r.need("area_names");
             String detail = r.need("address");
+            String first = mine(store, "addresses", m).isEmpty() ? "1" : "0";
             store.add("addresses", Store.row("member", m.get("id"), "man", r.need("man"), "phone", r.need("phone"),
-                    "area_names", area, "area_ids", r.get("area_ids"), "detail", detail, "address", area + " " + detail, "is_default", "0"));
+                    "area_names", area, "area_ids", r.get("area_ids"), "detail", detail, "address", area + " " + detail, "is_default", first));
             r.msg = "保存成功";
             return null;
         });

@@ -94,13 +94,22 @@ public class OrderApi {
         // fields: login_token, orderid, code, value (score), content; only a redeemed code (status 2)
         s.on("shop_orderpl/addOrderPl", r -> {
             Map<String, Object> m = r.member();
-            Map<String, Object> c = code(own(r), r.need("code"));
+            Map<String, Object> o = own(r);
+            Map<String, Object> c = code(o, r.need("code"));
             if (!"2".equals(c.get("status"))) {
                 throw new ShopServer.Fail("该核销码不能评价");
             }
             c.put("status", "3");
             store.add("order_reviews", Store.row("member", m.get("id"), "orderid", r.get("orderid"), "code", c.get("code"),
                     "value", r.need("value"), "content", r.get("content")));
+            // the order is done once each of its codes is redeemed and reviewed
+            boolean done = true;
+            for (Map<String, Object> other : codes(o)) {
+                done &= "3".equals(other.get("status"));
+            }
+            if (done) {
+                Orders.setStatus(o, "60");
+            }
             r.msg = "评价成功";
             return null;
         });
@@ -173,23 +182,16 @@ public class OrderApi {
     }
 
     /**
-     * The store redeems a pickup code (the store's side, not the app's): the code goes to status 2;
-     * once none is left unredeemed the order is done.
+     * The store redeems a pickup code (the store's side, not the app's): the code goes to status 2,
+     * to be reviewed (status 3); the order is done once each code is reviewed.
      */
     public static void redeem(String orderid, String code) throws ShopServer.Fail {
         synchronized (ShopServer.get().store.data) {
-            Map<String, Object> o = Orders.find(orderid);
-            Map<String, Object> c = code(o, code);
+            Map<String, Object> c = code(Orders.find(orderid), code);
             if (!"1".equals(c.get("status"))) {
                 throw new ShopServer.Fail("该核销码已使用");
             }
             c.put("status", "2");
-            for (Map<String, Object> other : codes(o)) {
-                if ("1".equals(other.get("status"))) {
-                    return;
-                }
-            }
-            Orders.setStatus(o, "60");
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
  * The shared order model: each order is a row under "orders" with the field names the app's order
  * beans read (orderid, member = the member's id, status, status_name, isrefund, order_price,
  * order_price_pay, type "lx1"/"lx2", order_type "0"/"2", goodslist, address, creat_at, end_time,
- * current_time, fh_code). Status: "20" unpaid, "30" paid, "50" shipped or pickup code, "60" done.
+ * current_time, fh_code). Status: "20" unpaid, "30" paid, "50" shipped or to be picked up, "60" done.
  * Times end_time/current_time are in seconds; current_time is the time of the last change.
  */
 public class Orders {
@@ -48,9 +48,15 @@ public class Orders {
         return out;
     }
 
-    /** Sets status and status_name; "50" gives the order its shipment / pickup code. */
+    /**
+     * Sets status and status_name; "50" gives the order its shipment / pickup code. A paid ("30")
+     * "lx2" order is to be picked up, so it goes to "50" at once.
+     */
     public static void setStatus(Map<String, Object> order, String status) {
         boolean code = "lx2".equals(order.get("type"));
+        if (code && "30".equals(status)) {
+            status = "50";
+        }
         String name;
         switch (status) {
             case "20": name = "待付款"; break;

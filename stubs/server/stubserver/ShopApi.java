@@ -105,7 +105,8 @@ public class ShopApi {
             res.put("address", defaultAddress(store, m));
             return res;
         });
-        // fields: login_token, type; makes an unpaid order of the lines of that type; res: {orderid, order_price}
+        // fields: login_token, type; makes an unpaid order of the lines of that type (to the default address,
+        // which only buyx can do without); res: {orderid, order_price}
         s.on("shop_order/orderAdd", r -> {
             Map<String, Object> m = r.member();
             String type = r.need("type");
@@ -119,6 +120,9 @@ public class ShopApi {
                         "order_number", l.get("number"), "order_price", l.get("goods_price")));
             }
             Map<String, Object> a = defaultAddress(store, m);
+            if (a == null && !"buyx".equals(type)) {
+                throw new ShopServer.Fail("请先添加收货地址");
+            }
             Map<String, Object> order = Orders.create(m, code ? "lx2" : "lx1", code ? "2" : "0", String.valueOf(cart.get("total_price")),
                     goods, a == null ? null : Store.row("man", a.get("man"), "address", a.get("address"), "phone", a.get("phone")));
             store.list("carts").removeAll(lines(store, m, type));

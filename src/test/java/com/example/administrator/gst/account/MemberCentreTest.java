@@ -21,7 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.administrator.gst.MainActivity;
 import com.example.administrator.gst.R;
+import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.ui.activity.CouponListsActivity;
 import com.example.administrator.gst.ui.activity.ProductDetailActivity;
 import com.example.administrator.gst.ui.activity.address.AddressListActivity;
@@ -39,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShopServer;
-import stubserver.Store;
 
 /** The member screens opened from the personal tab, with the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,30 +63,40 @@ public class MemberCentreTest {
     }
 
     @Test
-    public void levelCreditAndCommissionScreensShowTheMembersRecords() {
-        String token = Account.signIn();
-        Object id = member(token).get("id");
-        account(token).put("credit", "300");
-        account(token).put("commission", "12.50");
-        Store store = ShopServer.get().store;
-        store.add("exchange_records", Store.row("member", id, "title", "兑换 玫瑰花茶", "money", "-200", "creat_at", "2024-05-01 10:00"));
-        store.add("commission_logs", Store.row("member", id, "title", "推荐返佣", "money", "+12.50", "creat_at", "2024-05-02 10:00"));
+    public void theSeededDistributorSeesItsCentreRecordsAndTheLevels() {
+        TestSupport.signIn("13800000001");
+        MainActivity.startMainActivity(host(), "3");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextIntent(MainActivity.class)).setup();
+        main.get().findViewById(R.id.tv_distribution).performClick();
+        NewSaleActivity sale = next(NewSaleActivity.class);
+        awaitText(sale, R.id.tv_sale_commission, "68.50");
+        int rank = Integer.parseInt(text(sale, R.id.tv_sale_rank));
+        LinearLayout ranking = sale.findViewById(R.id.llyt_ranking);
+        assertEquals(rank + ". 小明", row(ranking, rank - 1, R.id.tv_detail_title));
+        assertEquals("68.50", row(ranking, rank - 1, R.id.tv_detail_money));
+        main.pause().stop().destroy();
 
         LevelActivity.startLevelActivity(host());
         LevelActivity level = next(LevelActivity.class);
         awaitText(level, R.id.tv_total, "普通会员");
-        assertEquals("当前等级", row(level.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
+        LinearLayout levels = level.findViewById(R.id.llyt_list);
+        assertEquals(3, levels.getChildCount());
+        assertEquals("当前等级", row(levels, 0, R.id.tv_detail_money));
+        assertEquals("金卡会员", row(levels, 2, R.id.tv_detail_title));
 
+        // the records add up to the totals, newest first
         ValueActivity.startValueActivity(host());
         ValueActivity value = next(ValueActivity.class);
-        awaitText(value, R.id.tv_total, "300");
-        assertEquals("兑换 玫瑰花茶", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
-        assertEquals("-200", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
+        awaitText(value, R.id.tv_total, "500");
+        assertEquals(3, ((LinearLayout) value.findViewById(R.id.llyt_list)).getChildCount());
+        assertEquals("签到赠送", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
+        assertEquals("+100", row(value.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
 
         CommissionActivity.startCommissionActivity(host());
         CommissionActivity commission = next(CommissionActivity.class);
-        awaitText(commission, R.id.tv_total, "12.50");
-        assertEquals("推荐返佣", row(commission.findViewById(R.id.llyt_list), 0, R.id.tv_detail_title));
+        awaitText(commission, R.id.tv_total, "68.50");
+        assertEquals(2, ((LinearLayout) commission.findViewById(R.id.llyt_list)).getChildCount());
+        assertEquals("+18.50", row(commission.findViewById(R.id.llyt_list), 0, R.id.tv_detail_money));
     }
 
     @Test
@@ -136,10 +147,9 @@ public class MemberCentreTest {
         assertTrue(waitFor(() -> list.getChildCount() == 2));
         // newest first
         assertEquals("北京市 北京市 东城区 王府井2号", row(list, 0, R.id.tv_address));
-        assertEquals("设为默认", row(list, 1, R.id.tv_default));
-
-        list.getChildAt(1).findViewById(R.id.tv_default).performClick();
-        assertTrue(waitFor(() -> "默认地址".equals(row(list, 1, R.id.tv_default))));
+        // the first address is the default
+        assertEquals("默认地址", row(list, 1, R.id.tv_default));
+        assertEquals("设为默认", row(list, 0, R.id.tv_default));
         list.getChildAt(0).findViewById(R.id.tv_default).performClick();
         assertTrue(waitFor(() -> "默认地址".equals(row(list, 0, R.id.tv_default))));
         assertEquals("设为默认", row(list, 1, R.id.tv_default));

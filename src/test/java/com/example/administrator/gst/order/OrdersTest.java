@@ -23,10 +23,13 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.example.administrator.gst.MainActivity;
 import com.example.administrator.gst.R;
 import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.manager.UserInfoManager;
 import com.example.administrator.gst.ui.activity.ArrayPictrueDisplayerActivity;
+import com.example.administrator.gst.ui.activity.CheckStandActivity;
+import com.example.administrator.gst.ui.activity.ProductDetailActivity;
 import com.example.administrator.gst.ui.activity.order.AfterDetailActivity;
 import com.example.administrator.gst.ui.activity.order.AfterServiceActivity;
 import com.example.administrator.gst.ui.activity.order.LogisticActivity;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -309,8 +313,36 @@ public class OrdersTest {
     }
 
     @Test
-    public void pickupCodesShowTheCodeThenTakeAReview() throws Exception {
-        Map<String, Object> o = order("lx2", "50", 2);
+    @SuppressWarnings("unchecked")
+    public void anInStoreOrderPaidFromTheBalanceWaitsForPickupUntilEachCodeIsReviewed() throws Exception {
+        mMember.put("pay_pwd", "123456");
+        ((Map<String, Object>) mMember.get("accountinfo")).put("balance", "500.00");
+        ProductDetailActivity.startProductDetailActivity(RuntimeEnvironment.getApplication(), "301");
+        ProductDetailActivity product = await(ProductDetailActivity.class);
+        assertTrue(waitFor(() -> text(product, R.id.tv_name).length() > 0));
+        product.findViewById(R.id.btn_buy).performClick();
+        popup().findViewById(R.id.tv_plus).performClick();
+        popup().findViewById(R.id.btn_sure).performClick();
+        CheckStandActivity check = await(CheckStandActivity.class);
+        assertTrue(waitFor(() -> ((ViewGroup) check.findViewById(R.id.llyt_lines)).getChildCount() == 1));
+        check.findViewById(R.id.btn_submit).performClick();
+        PayforModelActivity pay = await(PayforModelActivity.class);
+        assertTrue(waitFor(() -> ((GridView) pay.findViewById(R.id.payLsit)).getChildCount() == 3
+                && "1".equals(UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).getUserBean().getCode())));
+        pay.findViewById(R.id.btn_go).performClick();
+        ((EditText) popup().findViewById(R.id.et_pwd)).setText("123456");
+        popup().findViewById(R.id.btn_pay).performClick();
+        assertTrue(waitFor(pay::isFinishing));
+        Map<String, Object> o = Orders.forMember(mMember).get(0);
+        assertEquals("50", o.get("status"));
+
+        // paid, it waits for pickup: the personal tab's badge and the 待核销 tab show it
+        MainActivity.startMainActivity(RuntimeEnvironment.getApplication(), "3");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.lx_rp).getVisibility() == View.VISIBLE));
+        assertEquals("1", text(main.get(), R.id.lx_rp));
+        main.pause().stop().destroy();
         ListView toPick = page(openList(2, 2), 2);
         assertTrue(waitFor(() -> toPick.getAdapter().getCount() == 1));
         assertEquals("待核销", text(row(toPick, 0), R.id.tv_statu));
@@ -322,24 +354,38 @@ public class OrdersTest {
         ListView codes = ((PageListView) lx.findViewById(R.id.coupon_list)).getRefreshableView();
         assertTrue(waitFor(() -> codes.getAdapter().getCount() == 2));
         String code = text(row(codes, 0), R.id.tv_code);
-
         row(codes, 0).findViewById(R.id.btn_code).performClick();
         assertEquals(code, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_code_text));
 
-        // the shop redeems the code: it now takes a review, and after-sale is refused
-        OrderApi.redeem((String) o.get("orderid"), code);
+        // the shop redeems both codes: after-sale is refused, and each code takes a review; the
+        // order is done with the last review
+        for (int i = 0; i < 2; i++) {
+            OrderApi.redeem((String) o.get("orderid"), text(row(codes, i), R.id.tv_code));
+        }
+        detail.findViewById(R.id.btn_gopay).performClick();
+        assertTrue(waitFor(() -> "客官，您的订单已核销，不能申请退款了哦".equals(ShadowToast.getTextOfLatestToast())));
         lx.onPullDownToRefresh();
-        assertTrue(waitFor(() -> "去评价".equals(text(row(codes, 0), R.id.btn_code))));
-        row(codes, 0).findViewById(R.id.btn_code).performClick();
-        ((RatingBar) popup().findViewById(R.id.rating)).setRating(4);
-        ((EditText) popup().findViewById(R.id.edit_content)).setText("服务很好");
-        popup().findViewById(R.id.btn_commit).performClick();
-        assertTrue(waitFor(() -> "已评价".equals(text(row(codes, 0), R.id.btn_code))));
+        for (int i = 0; i < 2; i++) {
+            int pos = i;
+            assertEquals("50", o.get("status"));
+            assertTrue(waitFor(() -> "去评价".equals(text(row(codes, pos), R.id.btn_code))));
+            row(codes, pos).findViewById(R.id.btn_code).performClick();
+            ((RatingBar) popup().findViewById(R.id.rating)).setRating(4);
+            ((EditText) popup().findViewById(R.id.edit_content)).setText("服务很好");
+            popup().findViewById(R.id.btn_commit).performClick();
+            assertTrue(waitFor(() -> "已评价".equals(text(row(codes, pos), R.id.btn_code))));
+        }
         Map<String, Object> review = ShopServer.get().store.find("order_reviews", "code", code);
         assertEquals("4", review.get("value"));
         assertEquals("服务很好", review.get("content"));
+        ListView done = page(openList(2, 3), 3);
+        assertTrue(waitFor(() -> done.getAdapter().getCount() == 1));
+        assertEquals("已完成", text(row(done, 0), R.id.tv_statu));
+    }
 
-        detail.findViewById(R.id.btn_gopay).performClick();
-        assertTrue(waitFor(() -> "客官，您的订单已核销，不能申请退款了哦".equals(ShadowToast.getTextOfLatestToast())));
+    /** The next screen the app starts, once it is started. */
+    private static <T extends Activity> T await(Class<T> cls) {
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        return open(cls);
     }
 }

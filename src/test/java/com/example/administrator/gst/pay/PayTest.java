@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -98,7 +99,8 @@ public class PayTest {
 
         // a wrong password answers 30: the retry dialog's first button opens the password entry again
         payWith(pay, "000000");
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
         AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(pay.getString(R.string.error_pwd), shadowOf(retry).getMessage().toString());
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -71,6 +71,12 @@ public class CartTest {
         cart.findViewById(R.id.btn_settle).performClick();
         CheckStandActivity check = Shop.next(CheckStandActivity.class);
         assertTrue(waitFor(() -> ((android.view.ViewGroup) check.findViewById(R.id.llyt_lines)).getChildCount() == 1));
+        // a delivery order needs an address: refused, nothing made, the lines stay
+        check.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> "请先添加收货地址".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(Shop.nextIntent());
+        assertTrue(Orders.forMember(Shop.member(token)).isEmpty());
+        store.add("addresses", Store.row("member", member, "man", "王明", "phone", "13900001111", "address", "北京 长安街1号", "is_default", "1"));
         check.findViewById(R.id.btn_submit).performClick();
         Intent pay = Shop.awaitIntent(PayforModelActivity.class);
         assertEquals("buy", pay.getStringExtra("key_from"));
