@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ import android.widget.TextView;
 import com.example.administrator.gst.MainActivity;
 import com.example.administrator.gst.R;
 import com.example.administrator.gst.TestSupport;
-import com.example.administrator.gst.manager.UserInfoManager;
+import com.example.administrator.gst.pay.PayTest;
 import com.example.administrator.gst.ui.activity.ArrayPictrueDisplayerActivity;
 import com.example.administrator.gst.ui.activity.CheckStandActivity;
 import com.example.administrator.gst.ui.activity.ProductDetailActivity;
@@ -232,14 +231,9 @@ public class OrdersTest {
 
         detail.findViewById(R.id.btn_gopay).performClick();
         assertTrue(detail.isFinishing());
-        PayforModelActivity pay = open(PayforModelActivity.class);
+        PayforModelActivity pay = PayTest.openPay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 3, "1");
         assertEquals("20.00", text(pay, R.id.tv_money));
-        GridView ways = pay.findViewById(R.id.payLsit);
-        assertTrue(waitFor(() -> ways.getChildCount() == 3
-                && UserInfoManager.getInstance(pay).getUserBean().getCode().equals("1")));
-        pay.findViewById(R.id.btn_go).performClick();
-        ((EditText) popup().findViewById(R.id.et_pwd)).setText("123456");
-        popup().findViewById(R.id.btn_pay).performClick();
+        PayTest.payWith(pay, "123456");
         assertTrue(waitFor(() -> "30".equals(o.get("status"))));
     }
 
@@ -326,12 +320,9 @@ public class OrdersTest {
         CheckStandActivity check = await(CheckStandActivity.class);
         assertTrue(waitFor(() -> ((ViewGroup) check.findViewById(R.id.llyt_lines)).getChildCount() == 1));
         check.findViewById(R.id.btn_submit).performClick();
-        PayforModelActivity pay = await(PayforModelActivity.class);
-        assertTrue(waitFor(() -> ((GridView) pay.findViewById(R.id.payLsit)).getChildCount() == 3
-                && "1".equals(UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).getUserBean().getCode())));
-        pay.findViewById(R.id.btn_go).performClick();
-        ((EditText) popup().findViewById(R.id.et_pwd)).setText("123456");
-        popup().findViewById(R.id.btn_pay).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        PayforModelActivity pay = PayTest.openPay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 3, "1");
+        PayTest.payWith(pay, "123456");
         assertTrue(waitFor(pay::isFinishing));
         Map<String, Object> o = Orders.forMember(mMember).get(0);
         assertEquals("50", o.get("status"));

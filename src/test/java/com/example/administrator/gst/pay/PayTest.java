@@ -65,7 +65,7 @@ public class PayTest {
     }
 
     /** The pay screen from this intent, once its pay ways are listed and the member's data (password state) is read. */
-    static PayforModelActivity openPay(Intent intent, int ways, String code) {
+    public static PayforModelActivity openPay(Intent intent, int ways, String code) {
         assertEquals(PayforModelActivity.class.getName(), intent.getComponent().getClassName());
         PayforModelActivity pay = Robolectric.buildActivity(PayforModelActivity.class, intent).setup().get();
         GridView grid = pay.findViewById(R.id.payLsit);
@@ -81,7 +81,7 @@ public class PayTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    static void payWith(PayforModelActivity pay, String pwd) {
+    public static void payWith(PayforModelActivity pay, String pwd) {
         pay.findViewById(R.id.btn_go).performClick();
         assertEquals(View.VISIBLE, popup().findViewById(R.id.llyt_input_pwd).getVisibility());
         ((EditText) popup().findViewById(R.id.et_pwd)).setText(pwd);
