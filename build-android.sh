@@ -54,7 +54,7 @@ PROPS
 } > "$T/hosts"
 if [ ! -f "$T/stub-trust.jks" ]; then
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=app.example \
-    -ext SAN=dns:app.example,dns:api.shop.example,dns:localhost \
+    -ext SAN=dns:app.example,dns:app.shop.example,dns:api.example,dns:api.shop.example,dns:prod-host.example,dns:localhost \
     -keystore "$T/stub-server.jks" -storepass changeit -keypass changeit >/dev/null 2>&1
   keytool -exportcert -alias stub -keystore "$T/stub-server.jks" -storepass changeit -file "$T/stub.cer" >/dev/null 2>&1
   keytool -importcert -noprompt -alias stub -file "$T/stub.cer" -keystore "$T/stub-trust.jks" -storepass changeit >/dev/null 2>&1

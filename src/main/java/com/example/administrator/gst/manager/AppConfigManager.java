@@ -102,7 +102,7 @@ public class AppConfigManager {
 				Config.DEBUG = true;
 				break;
 			case RELEASE:
-				HOST = "http://prod-host.example/";//正式环境
+				HOST = "https://prod-host.example/";//正式环境
 				Config.DEBUG = false;
 				break;
 		}

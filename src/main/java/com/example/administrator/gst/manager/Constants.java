@@ -6,7 +6,7 @@ public class Constants {
 
     public static final String ACCESS_TOKEN = "access_token";//登录后的token（每次请求数据都要携带）
 
-    public static final String MOVIE = "file///android_asset/luncher.mp4";
+    public static final String MOVIE = "file:///android_asset/luncher.mp4";
     public static final String HEAL_SECOND_URL = "file:///android_asset/gs/safe-tz.html";   //健康第二个界面
     public static final String HEAL_THREE_URL = "file:///android_asset/gs/safe-list.html";  //健康第三个界面
     public static final String HEALFRAGMENT_URL = "file:///android_asset/gs/safe.html?gsuid="; //健康第一个界面

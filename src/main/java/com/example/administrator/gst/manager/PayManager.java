@@ -205,7 +205,7 @@ public class PayManager implements WxPay.WxPaySuccessListener {
                         // Only error code "30" reaches the listener, with status "1". Any other
                         // failure only shows the server message, and the listener is not called.
                         if(TextUtils.equals(response.getError_code(),"30")){
-                            mPayResultListener.onPayFail(PAY_TYPE_YUE, "1","");
+                            mPayResultListener.onPayFail(PAY_TYPE_BALANCE, "1","");
                         }else{
                             Toast.makeText(mContext, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }

@@ -67,7 +67,7 @@ public class RequestCartNumberManager {
         if (UserInfoManager.getInstance(mContext).isLogin()) {
             Map<String, String> params = NetApi.getParams();
             params.put("login_token", UserInfoManager.getInstance(mContext).getToken());
-            getNetImpl().connection(CART_CARTCOUNTS, NetApi.getGetNetTask(mContext,"http://app.shop.example/",params,"shop_cart/cartNumber",CartCounts.class));
+            getNetImpl().connection(CART_CARTCOUNTS, NetApi.getGetNetTask(mContext,"https://app.shop.example/",params,"shop_cart/cartNumber",CartCounts.class));
         }
     }
 }

@@ -34,13 +34,20 @@ public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         Log.d(TAG, "[PushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
-        //使用消息通知
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        //使用消息通知：8.0 以上只为收到的通知发一条
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && "cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             Log.e(TAG, "8.0处理了");
             //创建通知管理对象
             NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             //创建一个通道
             NotificationChannel mChannel = new NotificationChannel(context.getPackageName(), "消息通知", NotificationManager.IMPORTANCE_HIGH);
+            mChannel.setLightColor(Color.RED);
+            mChannel.enableVibration(true);//设置是否应用震动
+            //显示角标
+            mChannel.setShowBadge(true);
+            long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
+            mChannel.setVibrationPattern(pattern);
 
             //创建管理通道
             if (mManager != null) {
@@ -52,12 +59,6 @@ public class PushReceiver extends BroadcastReceiver {
 
 
 
-            mChannel.setLightColor(Color.RED);
-            mChannel.enableVibration(true);//设置是否应用震动
-            //显示角标
-            mChannel.setShowBadge(true);
-            long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-            mChannel.setVibrationPattern(pattern);
             mManager.createNotificationChannel(mChannel);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);

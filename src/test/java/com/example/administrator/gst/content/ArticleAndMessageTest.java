@@ -50,6 +50,7 @@ public class ArticleAndMessageTest {
     public void articleOpensInWebActivityWithShareTextAndNeedsSignIn() throws Exception {
         String token = TestSupport.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferencesUtils.setShareDocUrl(host, "https://www.shop-home.example/share/docs");
         ArticleAcitvity.startArticleListAcitvity(host, new ArrayList<>(Arrays.asList("养生知识", "茶饮课堂")),
                 new ArrayList<>(Arrays.asList("1", "2")));
         ArticleAcitvity articles = next(host, ArticleAcitvity.class);
@@ -73,6 +74,7 @@ public class ArticleAndMessageTest {
         assertEquals("春季养生喝什么茶", field(web, "mTitle"));
         assertEquals("春季养生喝什么茶：简要介绍。", field(web, "mContent"));
         assertEquals("https://app.example/img/a1.png", field(web, "mPicUrl"));
+        assertEquals("https://www.shop-home.example/share/docs?&aid=1", field(web, "mShareLinkurl")); // no login token
 
         UserLoginOut.userLoginOut(host);
         list.performItemClick(null, 1, 1);

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.ShopServer;
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailTest {
@@ -56,11 +63,7 @@ public class StoreDetailTest {
         store.onLoadMore(); // a full page of 10: the next page is asked for
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
         store.onLoadMore(); // a short page was the last: nothing more is asked for
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         assertEquals(12, list.getAdapter().getCount());
 
         store.findViewById(R.id.tv_worst).performClick();
@@ -68,6 +71,37 @@ public class StoreDetailTest {
         assertEquals(10, list.getAdapter().getCount());
         store.findViewById(R.id.tv_best).performClick();
         assertTrue(waitFor(() -> first(list).endsWith("5分")));
+
+        // worst is left before its reply comes: that reply neither fills nor pages the best list
+        store.findViewById(R.id.tv_worst).performClick();
+        store.findViewById(R.id.tv_best).performClick();
+        settle();
+        assertTrue(first(list).endsWith("5分"));
+        store.onLoadMore();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
+
+        // a row bound again to a review with no text, name or project shows none of the last one's
+        List<Map<String, Object>> comments = ShopServer.get().store.list("comments");
+        Map<String, Object> bare = Store.row("id", "13", "did", "1", "score", "4", "nickname", "", "pic", "",
+                "creat_at", "2019-04-13", "name", "", "content", "", "reply", "");
+        comments.add(bare);
+        store.findViewById(R.id.tv_newest).performClick();
+        assertTrue(waitFor(() -> "".equals(first(list))));
+        comments.remove(bare);
+        View row = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_project)).getText().toString());
+    }
+
+    /** Runs the main looper for a second, so every reply asked for has come. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

@@ -61,7 +61,12 @@ public class PushTest {
         assertEquals(MsgDeListActivity.class.getName(), next());
         assertEquals(View.GONE, badge.getVisibility());
 
+        // opening it (which clears it) and other broadcasts post no notification of their own
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
         push("NOTIFICATION_OPENED", 7);
+        push("CONNECTION", 0);
+        assertEquals(0, shadowOf(nm).size());
         Intent up = Screens.started();
         assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
         assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

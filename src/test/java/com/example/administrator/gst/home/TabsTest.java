@@ -35,6 +35,7 @@ import com.example.administrator.gst.ui.activity.person.LevelActivity;
 import com.example.administrator.gst.ui.activity.person.NewSaleActivity;
 import com.example.administrator.gst.ui.activity.person.PersonInfoActivity;
 import com.example.administrator.gst.ui.activity.person.ValueActivity;
+import com.example.administrator.gst.utils.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,9 +135,12 @@ public class TabsTest {
 
         // the constitution test page links to sharing its result and to the member's own data
         String page = new String(Files.readAllBytes(Paths.get("src/main/assets/gs/safe-tz.html")), StandardCharsets.UTF_8);
+        String shareUrl = "https://www.shop-home.example/share/safe";
+        PreferencesUtils.setSafeUrl(main, shareUrl);
         ActivityController<WebActivity> tz = Robolectric.buildActivity(WebActivity.class, test).setup();
         WebView tzWeb = tz.get().findViewById(R.id.webview);
         assertTrue(shadowOf(tzWeb).getWebViewClient().shouldOverrideUrlLoading(tzWeb, href(page, "分享测试结果")));
+        assertEquals(shareUrl, tz.get().mShareLinkurlTZ); // the shared link carries no login token
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(share.isShowing());
         assertEquals("微信好友", share.getListView().getAdapter().getItem(0));

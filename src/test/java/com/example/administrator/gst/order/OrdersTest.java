@@ -192,6 +192,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void detailCancelWaitsForTheDetail() {
+        Map<String, Object> o = order("lx1", "20", 1);
+        ListView all = page(openList(0, 0), 0);
+        assertTrue(waitFor(() -> all.getAdapter().getCount() == 1));
+        ShopServer.get().store.list("orders").remove(o); // its detail can no longer load
+        row(all, 0).performClick();
+        OrderDetailActivity detail = open(OrderDetailActivity.class);
+        detail.findViewById(R.id.btn_cancle).performClick();
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void pagesByTen() throws Exception {
         for (int i = 0; i < 12; i++) {
             order("lx1", "30", 1);
@@ -299,6 +313,7 @@ public class OrdersTest {
         ListView afterSale = page(a, 5);
         assertTrue(waitFor(() -> afterSale.getAdapter().getCount() == 1));
         assertEquals("退款审核中", text(row(afterSale, 0), R.id.tv_statu));
+        assertEquals(Collections.emptyList(), shown(row(afterSale, 0)));
         row(afterSale, 0).performClick();
         AfterDetailActivity detail = open(AfterDetailActivity.class);
         assertTrue(waitFor(() -> "退款审核中".equals(text(detail, R.id.tv_statu))));

@@ -3,7 +3,9 @@ package com.example.administrator.gst.shop;
 import static com.example.administrator.gst.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,5 +122,16 @@ public class ProductDetailTest {
         Map<String, Object> order = Orders.find(pay.getStringExtra("key_orderid"));
         assertEquals("lx2", order.get("type"));
         assertEquals("20", order.get("status"));
+    }
+
+    @Test
+    public void buyAndAddToCartWaitForTheDetails() {
+        ProductDetailActivity.startProductDetailActivity(RuntimeEnvironment.getApplication(), "999");
+        ProductDetailActivity detail = Shop.next(ProductDetailActivity.class);
+        String failed = detail.getString(R.string.error_get_detail);
+        assertTrue(waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        detail.findViewById(R.id.btn_buy).performClick();
+        detail.findViewById(R.id.btn_addCart).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

@@ -295,8 +295,11 @@ public class ProductDetailActivity extends BaseActivity implements CallBack,
                 CartActivity.startCart(this);
                 break;
             case R.id.btn_buy:
-                // This needs the details to have loaded, since mProDetailBean is set only in
+                // Ignored until the details have loaded, since mProDetailBean is set only in
                 // onGetPDSuccess. "lx2" products buy through the "buyx" flow.
+                if (mProDetailBean == null) {
+                    break;
+                }
                 if (TextUtils.equals(mProDetailBean.getLx(), "lx2")) {
                     showSkuAddCartPop("buyx");
                 }else{
@@ -304,6 +307,9 @@ public class ProductDetailActivity extends BaseActivity implements CallBack,
                 }
                 break;
             case R.id.btn_addCart:
+                if (mProDetailBean == null) {//详情未加载
+                    break;
+                }
                 showSkuAddCartPop("cart");
                 break;
 

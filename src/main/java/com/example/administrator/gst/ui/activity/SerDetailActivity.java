@@ -38,6 +38,7 @@ import com.brinetor.app.view.pulltorefresh.PullToRefreshBase;
 
 import java.io.File;
 import java.net.URISyntaxException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,7 @@ public class SerDetailActivity extends BaseActivity implements PageScrollView.Pa
      * method uses.
      */
     private String mClickValue;// 1 最新 2 高分 3 低分
+    private final ArrayDeque<String> mAppraiseClicks = new ArrayDeque<>();//评论请求的排序，按发出顺序
     private boolean mHasMoreData;
     private int mPage = 1;
     private int mPagesize = 10;
@@ -141,9 +143,9 @@ public class SerDetailActivity extends BaseActivity implements PageScrollView.Pa
         setTopBarRightIconButton(R.drawable.ic_serdeshare, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The query suffix is always appended, so this URL is never empty and the check
-                // below always passes.
-                mShareLinkurl = PreferencesUtils.getShareSerDetUrl(SerDetailActivity.this) + "?storeid=" + mBeanId;
+                // Empty, and nothing is shared, until the share address has been stored.
+                String shareUrl = PreferencesUtils.getShareSerDetUrl(SerDetailActivity.this);
+                mShareLinkurl = TextUtils.isEmpty(shareUrl) ? "" : shareUrl + "?storeid=" + mBeanId;
                 if (!TextUtils.isEmpty(mShareLinkurl)) {
                     if (mUmShareManager == null) {
                         mUmShareManager = new UMShareManager(SerDetailActivity.this);
@@ -243,6 +245,7 @@ public class SerDetailActivity extends BaseActivity implements PageScrollView.Pa
                 params.put("pagesize", mPagesize3 + "");//每页显示条数
                 break;
         }
+        mAppraiseClicks.add(clickValue);
         if (isProgress) {
             connectionWithProgress(isReferesh ? ACTION_GET_APPRAISELIST : ACTION_GET_APPRAISELIST_MORE, NetApi.getPostNetTask("services/getPllist", params, SerappraiseBean.class));
         } else {
@@ -271,11 +274,14 @@ public class SerDetailActivity extends BaseActivity implements PageScrollView.Pa
                 break;
             case ACTION_GET_APPRAISELIST://获取
             case ACTION_GET_APPRAISELIST_MORE://获取
+                // Replies come in the order the requests were made; one for a sort tab left since
+                // then is dropped, so rows go to the list of the tab they were asked for.
+                if (!TextUtils.equals(mAppraiseClicks.poll(), mClickValue)) {
+                    break;
+                }
                 if (response.isSuccess()) {
                     SerappraiseBean beans = (SerappraiseBean) response;
                     if (beans != null && beans.getRes() != null) {
-                        // Rows go to the list selected by mClickValue when the reply arrives, not
-                        // when the request was sent.
                         onGetSuccessAppraise(beans.getRes(), action == ACTION_GET_APPRAISELIST_MORE);
                     }
                 } else {
@@ -563,7 +569,7 @@ public class SerDetailActivity extends BaseActivity implements PageScrollView.Pa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_PHONE_PERMISION) {
+        if (requestCode == REQUEST_CODE_PHONE_PERMISION && grantResults.length > 0) {//被打断时结果为空
             // When the permission is granted, the call is retried with the number saved in mTel by
             // the earlier tap.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -116,8 +116,8 @@ public class WebActivity extends BaseActivity {
             default:
                 break;
         }
-        if (TextUtils.equals(mFrom,"file:///android_asset/gs/article.html?aid=")){
-            mShareLinkurl = PreferencesUtils.getShareDocUrl(this) + "?&aid=" +mID +"&gsuid=" + UserInfoManager.getInstance(WebActivity.this).getToken();
+        if (TextUtils.equals(mFrom,"file:///android_asset/gs/article.html?aid=") && !TextUtils.isEmpty(PreferencesUtils.getShareDocUrl(this))){
+            mShareLinkurl = PreferencesUtils.getShareDocUrl(this) + "?&aid=" +mID;
         }
         setTopBarRightIconButton(R.drawable.ic_serdeshare, new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class WebActivity extends BaseActivity {
         params.put("login_token", UserInfoManager.getInstance(WebActivity.this).getToken());
         params.put("id", mID);
         params.put("type","app");
-        connection(ACTION_ARTICLE_DATA, NetApi.getGetNetTask(this, "http://api.example/", params, "docs_list/getRows", ArticleDetailBean.class));
+        connection(ACTION_ARTICLE_DATA, NetApi.getGetNetTask(this, "https://api.example/", params, "docs_list/getRows", ArticleDetailBean.class));
     }
     @Override
     public void onProcessData(int action, Response response) {
@@ -209,7 +209,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                mProgressBar.setVisibility(View.GONE);
+                mProgressBar.setVisibility(View.INVISIBLE);
                 dismissLodingProgress();
             } else {
                 if (View.INVISIBLE == mProgressBar.getVisibility()) {
@@ -239,7 +239,7 @@ public class WebActivity extends BaseActivity {
             } else {
                 try {
                     if (url.contains("gsaction://toShanre")) {
-                        String urlTz =  PreferencesUtils.getSafeUrl(WebActivity.this)+ "?gsuid="+UserInfoManager.getInstance(WebActivity.this).getToken();
+                        String urlTz =  PreferencesUtils.getSafeUrl(WebActivity.this);
                         mShareLinkurlTZ = urlTz;
                         if (!TextUtils.isEmpty(mShareLinkurlTZ)) {
                             if ( mUmShareManager == null) {

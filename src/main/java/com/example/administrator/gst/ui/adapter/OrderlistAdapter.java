@@ -159,15 +159,13 @@ public class OrderlistAdapter extends BaseAdapter {
         public void bindData(int position) {
             // position is always below getCount(), so the list is non-null here.
             final OrderDatas.ResBean item = mOrderDatas.get(position);
-            // The switch further down still runs after this. For statuses 20, 30, 50 and 60 it can
-            // make some buttons visible again.
-            if (TextUtils.equals(mFrom,"1")){//是售后界面的数据  就不显示按钮了
-                mBtnLogistic.setVisibility(View.GONE);
-                mBtnAfter.setVisibility(View.GONE);
-                mBtnReceive.setVisibility(View.GONE);
-                mBtnGopay.setVisibility(View.GONE);
-                mBtnCancle.setVisibility(View.GONE);
-            }
+            // Every button starts hidden, also those a recycled row showed for another order; the
+            // switch further down shows this order's own, except on the after-sale list.
+            mBtnLogistic.setVisibility(View.GONE);
+            mBtnAfter.setVisibility(View.GONE);
+            mBtnReceive.setVisibility(View.GONE);
+            mBtnGopay.setVisibility(View.GONE);
+            mBtnCancle.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getOrderid())) {
                 //单号
                 mTvOrderNum.setText(item.getOrderid());
@@ -220,8 +218,8 @@ public class OrderlistAdapter extends BaseAdapter {
                     }
                 }
             });
-            //订单状态 按钮显示
-            switch (item.showWhichBtn()) {
+            //订单状态 按钮显示（是售后界面的数据  就不显示按钮了）
+            if (!TextUtils.equals(mFrom,"1")) switch (item.showWhichBtn()) {
                 // Each status helper sets the visibility of the buttons it handles and hooks
                 // listeners to the current item.
                 case "20"://待支付

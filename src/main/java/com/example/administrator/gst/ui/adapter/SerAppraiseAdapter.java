@@ -115,21 +115,32 @@ public class SerAppraiseAdapter extends BaseAdapter {
             }else{
                 mTvReply.setVisibility(View.GONE);
             }
+            // An empty field clears what a recycled row showed for another review.
             if (!TextUtils.isEmpty(item.getContent())){
                 mTvContent.setText(item.getContent());
+            }else{
+                mTvContent.setText("");
             }
             if (!TextUtils.isEmpty(item.getPic())){
                 ImageLoader.loadImage(mImg,item.getPic());
+            }else{
+                ImageLoader.loadImage(mImg,null);
             }
             if (!TextUtils.isEmpty(item.getCreat_at())){
                 mTvTime.setText(item.getCreat_at());
+            }else{
+                mTvTime.setText("");
             }
             if (!TextUtils.isEmpty(item.getNickname())){
                 mTvName.setText(item.getNickname());
+            }else{
+                mTvName.setText("");
             }
             if (!TextUtils.isEmpty(item.getName())){
                // The label is the R.string.project text followed by the project name.
                mTvProject.setText(mContext.getResources().getString(R.string.project)+item.getName());
+            }else{
+                mTvProject.setText("");
             }
         }
     }

@@ -194,7 +194,7 @@ public class HealthFragment extends BaseFragment implements LoginSuccessManager.
         public void onProgressChanged(WebView view, int newProgress) {
             // At 100 the load is complete, so both the bar and the loading dialog are hidden.
             if (newProgress == 100) {
-                mProgressBar.setVisibility(View.GONE);
+                mProgressBar.setVisibility(View.INVISIBLE);
                 dismissLodingProgress();
             } else {
                 if (View.INVISIBLE == mProgressBar.getVisibility()) {

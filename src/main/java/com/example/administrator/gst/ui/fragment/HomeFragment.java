@@ -33,6 +33,7 @@ import com.brinetor.app.bean.Response;
 import com.brinetor.app.view.PageScrollView;
 import com.brinetor.app.view.pulltorefresh.PullToRefreshBase;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +101,7 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
     private Data mSelBean4;
     private String mCurrtId;
     private String mCurrtClick;
+    private final ArrayDeque<String> mArticleClicks = new ArrayDeque<>();//文章请求的栏目，按发出顺序
 
     @Override
     public int getLayoutId() {
@@ -203,6 +205,7 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
                 mParams2.put("pagesize", "" + mPagesize4);
                 break;
         }
+        mArticleClicks.add(flag);
         if (isDlg) {
             // isRefresh picks the action id, and the action id later decides in onProcessData
             // whether the result replaces or extends the list.
@@ -244,6 +247,11 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
                 break;
             case ACTION_HOME_ARTICLEDATA:
             case ACTION_HOME_ARTICLEDATA_MORE: //文章加载数据
+                // Replies come in the order the requests were made; one for a tab left since then
+                // is dropped.
+                if (!TextUtils.equals(mArticleClicks.poll(), mCurrtClick)) {
+                    break;
+                }
                 if (response.isSuccess()) {
                     HomeArticleBotBean mArticleBean = (HomeArticleBotBean) response;
                     if (mArticleBean.getRes() != null) {
@@ -413,8 +421,8 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
         // A fresh bottom view is built for every result and given the whole accumulated list of
         // the current tab, so it shows page 1 through the latest page.
         mHomeArticleBottomView = new HomeArticleBottomView(getActivity());
-        // The list is chosen by the tab that is current when the response arrives, not by the flag
-        // the request was sent with.
+        // The list is the current tab's, the one the request was sent for (onProcessData drops
+        // replies for a tab left since).
         switch (mCurrtClick){
             case "click_one":
                 setClickOne(mArticleBean2, isLoadMore);

@@ -217,8 +217,8 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
             if (items.size() > 0) {
                 mSelTitle = items.get(0);
                 mTitle.setText(mSelTitle.getName());
-                // The first category's children fill the initial tabs.
-                for (int i = 0; i < mDatas.get(0).getChild().size(); i++) {
+                // The first category's children, if it has any, fill the initial tabs.
+                for (int i = 0; mDatas.get(0).getChild() != null && i < mDatas.get(0).getChild().size(); i++) {
                     mChildTitleArray.add(mDatas.get(0).getChild().get(i).getName());
                     mChildIdArray.add(mDatas.get(0).getChild().get(i).getId());
                 }

@@ -64,7 +64,7 @@ public class ProDetailbtomPageView extends BaseView implements View.OnClickListe
     private List<GetCouponBean.ResBean> mCouponSel = new ArrayList<>();
 
     public ProDetailbtomPageView(Context context) {
-        this(context, null);
+        super(context, null, 0);
         mInflate = LayoutInflater.from(context);
         mInflate.inflate(R.layout.layout_product_second_page, this);
 

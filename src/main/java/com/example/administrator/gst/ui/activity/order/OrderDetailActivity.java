@@ -243,7 +243,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked. 0 equals PackageManager.PERMISSION_GRANTED, and then
         // the call is retried with mTel.
-        if (requestCode == REQUEST_CODE_PHONE_PERMISION) {
+        if (requestCode == REQUEST_CODE_PHONE_PERMISION && grantResults.length > 0) {//被打断时结果为空
             if(grantResults[0]==0){
                 DialPhoneUtils.callPhone(this, REQUEST_CODE_PHONE_PERMISION, mTel);
             }else{
@@ -662,11 +662,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The detail must have loaded first, since the order id is read from mCurretOrderBean. Only
-     * "qx" and "msh" set data_optype; any other state posts without it. The token comes from
+     * Does nothing until the detail has loaded, since the order id is read from mCurretOrderBean.
+     * Only "qx" and "msh" set data_optype; any other state posts without it. The token comes from
      * UserInfoManager here, while requestData reads it from PreferencesUtils.
      */
     private void requestOperatorOrder(String state) {
+        if (mCurretOrderBean == null) {//详情未加载
+            return;
+        }
         Map<String, String> params = NetApi.getParams();
         params.put("login_token", UserInfoManager.getInstance(this).getToken());
         params.put("orderid", mCurretOrderBean.getOrderid());

@@ -40,7 +40,7 @@ public class NewSaleActivity extends BaseActivity {
 		this.setTopBarRightIconButton(R.drawable.ic_share, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mShareLinkurl = PreferencesUtils.getShareRegUrl(NewSaleActivity.this) + "?" + "token=" + UserInfoManager.getInstance(NewSaleActivity.this).getToken();
+				mShareLinkurl = PreferencesUtils.getShareRegUrl(NewSaleActivity.this);
 				if (!TextUtils.isEmpty(mShareLinkurl)) {
 					if (mUmShareManager == null) {
 						mUmShareManager = new UMShareManager(NewSaleActivity.this);

@@ -202,8 +202,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(mEditCity.getText().toString().trim())){
             params.put("area_names",mEditCity.getText().toString());
         }
-        if (!TextUtils.isEmpty(mProvinceId)&&!TextUtils.isEmpty(mCityId)&&!TextUtils.isEmpty(mContryId)){
-            params.put("area_ids",mProvinceId + "," + mCityId + "," + mContryId);
+        if (!TextUtils.isEmpty(mProvinceId)&&!TextUtils.isEmpty(mCityId)){//没有区的城市只传省市
+            params.put("area_ids",mProvinceId + "," + mCityId + (TextUtils.isEmpty(mContryId) ? "" : "," + mContryId));
         }
         if (!TextUtils.isEmpty(mUploadFileData)){
             params.put("pic",mUploadFileData);

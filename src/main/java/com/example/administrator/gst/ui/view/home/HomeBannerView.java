@@ -99,10 +99,9 @@ public class HomeBannerView extends BaseView implements OnItemClickListener, Vie
 
     public void startPlay(long durationTime) {
 
-        // Does nothing while already turning, so calling it again does not restart the timer. The
-        // interval used is always 4000 ms.
+        // Does nothing while already turning, so calling it again does not restart the timer.
         if (!mBanner.isTurning()) {
-            mBanner.startTurning(4000L);
+            mBanner.startTurning(durationTime);
         }
     }
 
