@@ -42,6 +42,15 @@ public final class TestSupport {
         return false;
     }
 
+    /** Runs the main looper for a second, so every reply asked for has come. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** A phone number no other test has used in this run. */
     public static String freshPhone() {
         return "139" + String.format("%08d", sPhones.incrementAndGet());

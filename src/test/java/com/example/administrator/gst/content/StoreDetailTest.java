@@ -1,5 +1,6 @@
 package com.example.administrator.gst.content;
 
+import static com.example.administrator.gst.TestSupport.settle;
 import static com.example.administrator.gst.TestSupport.waitFor;
 import static com.example.administrator.gst.content.ArticleAndMessageTest.next;
 import static org.junit.Assert.assertEquals;
@@ -93,15 +94,6 @@ public class StoreDetailTest {
         assertEquals("", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_project)).getText().toString());
-    }
-
-    /** Runs the main looper for a second, so every reply asked for has come. */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

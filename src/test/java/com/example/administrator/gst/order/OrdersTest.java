@@ -217,10 +217,7 @@ public class OrdersTest {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
         // a short page ends paging: pulling again asks for nothing more
         pageView(a, 2).onPullUpToRefresh();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.settle();
         assertEquals(12, list.getAdapter().getCount());
     }
 

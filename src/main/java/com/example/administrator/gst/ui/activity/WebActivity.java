@@ -116,8 +116,9 @@ public class WebActivity extends BaseActivity {
             default:
                 break;
         }
-        if (TextUtils.equals(mFrom,"file:///android_asset/gs/article.html?aid=") && !TextUtils.isEmpty(PreferencesUtils.getShareDocUrl(this))){
-            mShareLinkurl = PreferencesUtils.getShareDocUrl(this) + "?&aid=" +mID;
+        String docUrl = PreferencesUtils.getShareDocUrl(this);
+        if (TextUtils.equals(mFrom,"file:///android_asset/gs/article.html?aid=") && !TextUtils.isEmpty(docUrl)){
+            mShareLinkurl = docUrl + "?&aid=" +mID;
         }
         setTopBarRightIconButton(R.drawable.ic_serdeshare, new View.OnClickListener() {
             @Override
