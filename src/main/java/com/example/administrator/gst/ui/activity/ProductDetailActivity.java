@@ -131,15 +131,16 @@ public class ProductDetailActivity extends BaseActivity implements CallBack,
     @Override
     public void onBackData(int action, Object object) {
         switch (action) {
-            // Codes 3, 4 and 5 come from the top and bottom views, not from this class's ACTION_
-            // constants. For 4 and 5 the object must be a Long, or the unboxing cast throws.
-            case 3:
+            // Codes come from the top and bottom views, not from this class's ACTION_ constants;
+            // the bottom view's ACTION_TPOP_CHANGE has the same value as ACTION_CHOOSE_COUNT. For
+            // the plus and minus changes the object must be a Long, or the unboxing cast throws.
+            case ProDetailtopPageView.ACTION_CHOOSE_COUNT:
                 showCartCountPop();
                 break;
-            case 4://获取数量
+            case ProDetailbtomPageView.ACTION_PLUS_CHANGE://获取数量
                 mEndCartCount = (long) object;
                 break;
-            case 5://获取数量
+            case ProDetailbtomPageView.ACTION_MINUS_CHANGE://获取数量
                 mEndCartCount = (long) object;
                 break;
         }

@@ -146,11 +146,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     requestVideoData(mEditSearchView.getKey());
                 }
                 break;
-            // 993 comes from the article adapter. The Data's position indexes the article list,
-            // and data1 carries the score placed in the URL.
-            case 993:
+            // ACTION_OPEN_ARTICLE comes from the article adapter. The Data's position indexes the
+            // article list, and data1 carries the score placed in the URL.
+            case SearchArticleBotAdapter.ACTION_OPEN_ARTICLE:
                 mSelBean= (Data) object;
-                mSelArt = (SearchResultBean.ResBean.DocslistBean) mArtAdater.getDatas().get(mSelBean.position);
+                mSelArt = mArtAdater.getDatas().get(mSelBean.position);
                 // Opening an article requires login. Otherwise the login screen opens and the
                 // article is not shown.
                 if (!UserInfoManager.getInstance(this).isLogin()) {
@@ -274,7 +274,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             // The play icon and the whole row both open the same video.
             case R.id.img_play:
             case R.id.root:
-                mSelItem = (SearchResultVideoBean.ResBean) mVideoAdater.getDatas().get(position);
+                mSelItem = mVideoAdater.getDatas().get(position);
                 if (mSelItem != null) {
                     // An item without an id is ignored.
                     if(TextUtils.isEmpty(mSelItem.getId())){

@@ -74,8 +74,7 @@ public class PhotoAdapter extends CustomRecycViewAdapter<String> {
     @Override
     public CustomViewHolder onCreateCoustomViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.item_pic, parent, false);
-        Holder holder = new Holder(item);
-        return holder;
+        return new Holder(item);
     }
 
     @Override

@@ -604,27 +604,27 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
     @Override
     public void onBackData(int flag, Object onBackBean) {
         switch (flag) {
-            // Flags 11, 22, 33 and 44 stand for the four tabs. The chosen item's text1 becomes the
-            // pid, and that tab's list is reloaded from page 1 without a dialog.
-            case 11:
+            // The ACTION_ART_CLICK_* flags stand for the four tabs. The chosen item's text1 becomes
+            // the pid, and that tab's list is reloaded from page 1 without a dialog.
+            case HomeArticleView.ACTION_ART_CLICK_ONE:
                 mSelBean1 = (Data) onBackBean;
                 mCurrtId = mSelBean1.text1;
                 mCurrtClick = "click_one";
                 requestArticle(true, false, mSelBean1.text1, "click_one");
                 break;
-            case 22:
+            case HomeArticleView.ACTION_ART_CLICK_TWO:
                 mSelBean2 = (Data) onBackBean;
                 mCurrtId = mSelBean2.text1;
                 mCurrtClick = "click_two";
                 requestArticle(true, false, mSelBean2.text1, "click_two");
                 break;
-            case 33:
+            case HomeArticleView.ACTION_ART_CLICK_THREE:
                 mSelBean3 = (Data) onBackBean;
                 mCurrtId = mSelBean3.text1;
                 mCurrtClick = "click_three";
                 requestArticle(true, false, mSelBean3.text1, "click_three");
                 break;
-            case 44:
+            case HomeArticleView.ACTION_ART_CLICK_FOUR:
                 mSelBean4 = (Data) onBackBean;
                 mCurrtId = mSelBean4.text1;
                 mCurrtClick = "click_four";
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
     public void msgJpushEnter() {
         // Posts to mHandler so the badge is updated on the thread that created this fragment
         // rather than on the caller's thread.
-        mHandler.obtainMessage(888).sendToTarget();
+        mHandler.obtainMessage(JPushNewMessageNotifyManager.ACTION_JPUSH_NEW_MSG).sendToTarget();
     }
 
     private Handler mHandler = new Handler() {
@@ -670,7 +670,7 @@ public class HomeFragment extends BaseFragment implements PageScrollView.PageLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 888:
+                case JPushNewMessageNotifyManager.ACTION_JPUSH_NEW_MSG:
                     mJpushCount = PreferencesUtils.getJPushCount(getActivity());
                     // The badge shows only for a count that is neither empty nor "0".
                     if (!TextUtils.isEmpty(mJpushCount) && !TextUtils.equals(mJpushCount, "0")) {

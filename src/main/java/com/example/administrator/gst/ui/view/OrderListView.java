@@ -282,7 +282,7 @@ public class OrderListView extends BaseView implements CallBack , PageListView.P
     }
 
     /**
-     * This relies on afterbean being set by onBackData case 8 before the check request is posted.
+     * This relies on afterbean being set by onBackData ACTION_TO_AFTERSERVICE before the check request is posted.
      */
     private void onGetSuccApply(IsApplyBean.ResBean res) {
         //送货上门 to 到店自提
@@ -375,7 +375,7 @@ public class OrderListView extends BaseView implements CallBack , PageListView.P
     @Override
     public void onBackData(int action, Object data) {
         switch (action){
-            case 3://取消订单
+            case OrderlistAdapter.ACTION_TO_CANCLEORDER://取消订单
                 // The bean is captured as a final local, so the dialog's confirm button cancels
                 // the order that was tapped.
                 final OrderDatas.ResBean resBean = (OrderDatas.ResBean) data;
@@ -392,15 +392,15 @@ public class OrderListView extends BaseView implements CallBack , PageListView.P
                         }
                 );
                 break;
-            case 4://去支付
+            case OrderlistAdapter.ACTION_TO_PAY://去支付
                 OrderDatas.ResBean bean = (OrderDatas.ResBean) data;
                 PayforModelActivity.startPayforModelActivity(getContext(),"buy",bean.getOrderid(),bean.getOrder_price_pay(),null);
                 break;
-            case 5://查看物流
+            case OrderlistAdapter.ACTION_TO_SEELOGISTIC://查看物流
                 OrderDatas.ResBean beanlo = (OrderDatas.ResBean) data;
                 LogisticActivity.startLogisticActivity(getContext(),beanlo);
                 break;
-            case 6://确认收货
+            case OrderlistAdapter.ACTION_TO_SURERECEIVE://确认收货
                 // Receipt confirmation goes through the receivebean field, so the confirm button
                 // uses the last order passed in.
                 receivebean = (OrderDatas.ResBean) data;
@@ -418,7 +418,7 @@ public class OrderListView extends BaseView implements CallBack , PageListView.P
                 );
                 break;
 
-            case 8://售后
+            case OrderlistAdapter.ACTION_TO_AFTERSERVICE://售后
                 // This is stored in a field because the refund-status response is handled later in
                 // onGetSuccApply.
                 afterbean = (OrderDatas.ResBean) data;

@@ -328,8 +328,9 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackData(int type, Object object) {
         switch (type) {
-            // 11 is the type the photo adapter reports when the add-photo placeholder is clicked.
-            case 11:
+            // ACTION_ADD_PIC is the type the photo adapter reports when the add-photo placeholder is
+            // clicked.
+            case PhotoAdapter.ACTION_ADD_PIC:
                 //点击添加图片
                 showPopupWindow();
                 break;

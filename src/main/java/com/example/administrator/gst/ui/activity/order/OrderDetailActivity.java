@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -241,10 +242,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. 0 equals PackageManager.PERMISSION_GRANTED, and then
-        // the call is retried with mTel.
+        // Only the first result is checked. When granted, the call is retried with mTel.
         if (requestCode == REQUEST_CODE_PHONE_PERMISION && grantResults.length > 0) {//被打断时结果为空
-            if(grantResults[0]==0){
+            if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 DialPhoneUtils.callPhone(this, REQUEST_CODE_PHONE_PERMISION, mTel);
             }else{
                 try{

@@ -22,6 +22,7 @@ import com.example.administrator.gst.bean.Paymethod;
 import com.example.administrator.gst.bean.login.UserInfo;
 import com.example.administrator.gst.interfaces.CallBack;
 import com.example.administrator.gst.interfaces.OnItemClickListener;
+import com.example.administrator.gst.manager.Constants;
 import com.example.administrator.gst.manager.LoginSuccessManager;
 import com.example.administrator.gst.manager.PayManager;
 import com.example.administrator.gst.manager.UserInfoManager;
@@ -186,10 +187,10 @@ public class PayforModelActivity extends BaseActivity implements View.OnClickLis
             // Top-up codes 4 and 5 show the same icons as 2 and 3 but are sent as distinct method
             // values.
             Data data1 = new Data();
-            data1.index = 4;
+            data1.index = Constants.PAY_TYPE_WECHAT_TOP;
             payMethodsBeans.add(data1);
             Data data2 = new Data();
-            data2.index = 5;
+            data2.index = Constants.PAY_TYPE_ALIPAY_TOP;
             payMethodsBeans.add(data2);
             mPaymethodAdapter.setData(payMethodsBeans);
             // Preselects the first entry, which matches the adapter's default mSelectPosition of
@@ -424,27 +425,27 @@ public class PayforModelActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Codes without a case leave the recycled row's previous icon and name in place.
                 switch (data.index) {
-                    case 1:
+                    case Constants.PAY_TYPE_BALANCE:
                         //余额
                         mPayIcon.setImageURI(Uri.parse("res:// /" + R.drawable.money));
                         mPayName.setText(getString(R.string.pay_balance));
                         break;
-                    case 2:
+                    case Constants.PAY_TYPE_WECHAT:
                         //微信
                         mPayIcon.setImageURI(Uri.parse("res:// /" + R.drawable.weixin));
                         mPayName.setText(getString(R.string.pay_wechat));
                         break;
-                    case 3:
+                    case Constants.PAY_TYPE_ALIPAY:
                         //支付宝
                         mPayIcon.setImageURI(Uri.parse("res:// /" + R.drawable.zhifubao));
                         mPayName.setText(getString(R.string.pay_alipay));
                         break;
-                    case 4:
+                    case Constants.PAY_TYPE_WECHAT_TOP:
                         //微信
                         mPayIcon.setImageURI(Uri.parse("res:// /" + R.drawable.weixin));
                         mPayName.setText(getString(R.string.pay_wechat));
                         break;
-                    case 5:
+                    case Constants.PAY_TYPE_ALIPAY_TOP:
                         //支付宝
                         mPayIcon.setImageURI(Uri.parse("res:// /" + R.drawable.zhifubao));
                         mPayName.setText(getString(R.string.pay_alipay));
@@ -543,20 +544,20 @@ public class PayforModelActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(res.getYue())) {
                 //余额
                 Data data = new Data();
-                data.index = 1;
+                data.index = Constants.PAY_TYPE_BALANCE;
                 payMethodsBeans.add(data);
             }
 
             if (!TextUtils.isEmpty(res.getWeixin())) {
                 //微信
                 Data data = new Data();
-                data.index = 2;
+                data.index = Constants.PAY_TYPE_WECHAT;
                 payMethodsBeans.add(data);
             }
             if (!TextUtils.isEmpty(res.getAlipay())) {
                 //支付宝
                 Data data = new Data();
-                data.index = 3;
+                data.index = Constants.PAY_TYPE_ALIPAY;
                 payMethodsBeans.add(data);
             }
             // One column per available method keeps them on one row.
