@@ -2,7 +2,9 @@ package com.example.administrator.gst;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,6 +13,10 @@ import com.example.administrator.gst.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -20,6 +26,7 @@ import stubserver.ShopServer;
 /** Shared steps of the screen tests: waiting for the stub server's replies and signing in. */
 public final class TestSupport {
     private static final AtomicInteger sPhones = new AtomicInteger((int) (System.nanoTime() % 1000000));
+    private static final List<ActivityController<?>> sOpen = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -49,6 +56,21 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The screen, created and shown, and destroyed by {@link #closeAll()}. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        sOpen.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens a test opened, so none stays a listener of the shared managers. */
+    public static void closeAll() {
+        for (ActivityController<?> screen : sOpen) {
+            screen.pause().stop().destroy();
+        }
+        sOpen.clear();
     }
 
     /** A phone number no other test has used in this run. */

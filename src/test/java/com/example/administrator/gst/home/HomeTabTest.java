@@ -38,7 +38,7 @@ public class HomeTabTest {
 
     @After
     public void close() {
-        Screens.close();
+        TestSupport.closeAll();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.example.administrator.gst.MainActivity;
 import com.example.administrator.gst.R;
+import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.ui.activity.MsgDeListActivity;
 import com.example.administrator.gst.utils.PreferencesUtils;
 
@@ -39,7 +40,7 @@ public class PushTest {
 
     @After
     public void close() {
-        Screens.close();
+        TestSupport.closeAll();
     }
 
     @Test

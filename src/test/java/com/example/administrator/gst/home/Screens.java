@@ -8,36 +8,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.gst.MainActivity;
+import com.example.administrator.gst.TestSupport;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Steps the tab tests share: opening MainActivity on a tab, reading texts, the next screen. */
 final class Screens {
     private Screens() {
     }
 
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
     /** MainActivity as startMainActivity opens it, on the given tab. */
     static MainActivity main(String tab) {
         MainActivity.startMainActivity(RuntimeEnvironment.getApplication(), tab);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        OPEN.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens main() opened, so their tabs stop listening to the app-wide managers. */
-    static void close() {
-        for (ActivityController<?> controller : OPEN) {
-            controller.pause().stop().destroy();
-        }
-        OPEN.clear();
+        return TestSupport.open(MainActivity.class, intent);
     }
 
     /** The texts of the shown TextViews under the view, joined by "|". */

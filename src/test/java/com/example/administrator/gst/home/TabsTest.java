@@ -77,7 +77,7 @@ public class TabsTest {
 
     @After
     public void close() {
-        Screens.close();
+        TestSupport.closeAll();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CartTest {
 
     @After
     public void closeScreens() {
-        Shop.closeAll();
+        TestSupport.closeAll();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ProductDetailTest {
 
     @After
     public void closeScreens() {
-        Shop.closeAll();
+        TestSupport.closeAll();
     }
 
     private static ProductDetailActivity open(String id) {
@@ -110,7 +110,7 @@ public class ProductDetailTest {
         Shop.popup().findViewById(R.id.btn_sure).performClick();
         Intent buy = Shop.awaitIntent(CheckStandActivity.class);
         assertEquals("buyx", buy.getStringExtra("key_type"));
-        CheckStandActivity check = Shop.open(CheckStandActivity.class, buy);
+        CheckStandActivity check = TestSupport.open(CheckStandActivity.class, buy);
         LinearLayout lines = check.findViewById(R.id.llyt_lines);
         assertTrue(waitFor(() -> lines.getChildCount() == 1));
         assertEquals("合计：¥199.00", text(check, R.id.tv_total));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 
 import com.example.administrator.gst.R;
+import com.example.administrator.gst.TestSupport;
 import com.example.administrator.gst.bean.ProductBean;
 import com.example.administrator.gst.ui.view.ProductListView;
 
@@ -23,7 +24,7 @@ public class ProductListTest {
 
     @After
     public void closeScreens() {
-        Shop.closeAll();
+        TestSupport.closeAll();
     }
 
     private static void addProducts(String pid, int n) {

@@ -42,7 +42,7 @@ public class SearchTest {
 
     @After
     public void closeScreens() {
-        Shop.closeAll();
+        TestSupport.closeAll();
     }
 
     @Test

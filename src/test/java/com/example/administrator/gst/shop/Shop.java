@@ -11,20 +11,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.example.administrator.gst.TestSupport;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.ShopServer;
 
 /** Steps the shopping tests share: following a started screen, a popup, a list row, the member. */
 final class Shop {
-    private static final List<ActivityController<?>> sOpen = new ArrayList<>();
-
     private Shop() {
     }
 
@@ -36,23 +33,9 @@ final class Shop {
         return got[0];
     }
 
-    /** That screen, created and shown (and destroyed by {@link #closeAll()}). */
+    /** That screen, created and shown (and destroyed by {@link TestSupport#closeAll()}). */
     static <T extends Activity> T next(Class<T> cls) {
-        return open(cls, awaitIntent(cls));
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        sOpen.add(screen);
-        return screen.get();
-    }
-
-    /** Destroys the screens a test opened, so none stays a listener of the shared managers. */
-    static void closeAll() {
-        for (ActivityController<?> screen : sOpen) {
-            screen.pause().stop().destroy();
-        }
-        sOpen.clear();
+        return TestSupport.open(cls, awaitIntent(cls));
     }
 
     static Intent nextIntent() {
